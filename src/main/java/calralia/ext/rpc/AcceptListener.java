@@ -1,0 +1,7 @@
+package calralia.ext.rpc;
+
+public interface AcceptListener {
+
+    public void acceptPerformed(RPCClient rpcClient);
+
+}

@@ -1,0 +1,7 @@
+package calralia.ext.rpc;
+
+public interface ExecuteInterceptor {
+
+    public void execute(RPCClient client, Request request);
+
+}

@@ -1,0 +1,7 @@
+package calralia.ext.rpc;
+
+public interface Executor {
+
+    public void execute(Runnable command);
+
+}

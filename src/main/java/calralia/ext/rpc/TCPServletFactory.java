@@ -1,0 +1,9 @@
+package calralia.ext.rpc;
+
+import java.net.Socket;
+
+public interface TCPServletFactory {
+
+    public Runnable create(Socket socket);
+
+}
