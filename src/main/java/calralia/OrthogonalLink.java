@@ -1,0 +1,32 @@
+package calralia;
+
+import calralia.base.OrthogonalLinkDirectionType;
+
+/**
+ * A link drawn in two orthogonal segments, first along the direction's first axis.
+ */
+public class OrthogonalLink extends Link {
+
+    private OrthogonalLinkDirectionType linkOrthogonalDirection = OrthogonalLinkDirectionType.X_TO_Y;
+
+    public OrthogonalLink(Node from, Node to) {
+        super(from, to);
+    }
+
+    public OrthogonalLinkDirectionType getLinkOrthogonalDirection() {
+        return linkOrthogonalDirection;
+    }
+
+    /**
+     * Fires "linkOrthogonalDirection".
+     */
+    public void setLinkOrthogonalDirection(OrthogonalLinkDirectionType direction) {
+        Object oldValue = this.linkOrthogonalDirection;
+        this.linkOrthogonalDirection = direction;
+        firePropertyChange("linkOrthogonalDirection", oldValue, direction);
+    }
+
+    public String getUIClassID() {
+        return "calralia.network.ui.OrthogonalLinkUI";
+    }
+}

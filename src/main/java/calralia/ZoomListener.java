@@ -1,0 +1,6 @@
+package calralia;
+
+public interface ZoomListener {
+
+    public void zoomChanged(double oldValue, double newValue);
+}
