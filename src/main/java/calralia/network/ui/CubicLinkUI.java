@@ -21,6 +21,7 @@ public class CubicLinkUI extends FlexionLinkUI {
         if (path != null) {
             return path;
         }
+        super.getPath(); // fills the points paintArrows reads
         path = new GeneralPath();
         Point fromPoint = getFromPoint();
         Point fromInflexion = getFromInflexion();

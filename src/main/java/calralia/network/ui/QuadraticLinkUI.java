@@ -20,6 +20,7 @@ public class QuadraticLinkUI extends FlexionLinkUI {
 			return this.path;
 		}
 
+		super.getPath(); // fills the points paintArrows reads
 		this.path = new GeneralPath();
 
 		Point p1 = this.getFromPoint();

@@ -33,7 +33,7 @@ public class TrailUI extends LinkUI {
 
 		// The trail is drawn 10 pixels right of and below the links it follows.
 		AffineTransform at = AffineTransform.getTranslateInstance(10, 10);
-		path = (GeneralPath) at.createTransformedShape(path);
+		path = (GeneralPath) path.createTransformedShape(at);
 
 		return path;
 	}
