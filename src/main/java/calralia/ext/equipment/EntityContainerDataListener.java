@@ -175,7 +175,7 @@ public class EntityContainerDataListener implements PropertyChangeListener{
         }
         
         // the labels of the Container have changed.
-        if(evt.getPropertyName().equals("labels") || evt.getPropertyName().equals("rowLabel") || evt.getPropertyName().equals("columnLabels")){
+        if(evt.getPropertyName().equals("labels") || evt.getPropertyName().equals("rowLabel") || evt.getPropertyName().equals("columnLabel")){
         	Object o = evt.getSource();
             if(o instanceof TEntityContainer){
                 TEntityContainer container = (TEntityContainer)o;

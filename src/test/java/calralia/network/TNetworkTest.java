@@ -1,0 +1,225 @@
+package calralia.network;
+
+import static org.junit.Assert.*;
+
+import java.awt.*;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.*;
+
+import org.junit.After;
+import org.junit.Test;
+
+import calralia.*;
+import calralia.network.ui.*;
+
+/** The network's rules: UIs by reflection, paint order, zoom, mouse, link paths, scrolling. */
+public class TNetworkTest {
+    interface Body { void run() throws Exception; }
+
+    static void edt(final Body b) throws Exception {
+        final Exception[] error = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> { try { b.run(); } catch (Exception e) { error[0] = e; } });
+        if (error[0] != null) throw error[0];
+    }
+
+    @After
+    public void disposeFrames() throws Exception {
+        edt(() -> { for (Frame f : Frame.getFrames()) f.dispose(); });
+    }
+
+    TNetwork network;
+    Node red, blue, far;
+
+    TNetwork show() {
+        network = new TNetwork();
+        JFrame frame = new JFrame();
+        frame.getContentPane().add(network);
+        frame.setSize(300, 300);
+        frame.setVisible(true);
+        red = node(10, 10, Color.red);
+        blue = node(20, 20, Color.blue);
+        far = node(100, 10, Color.black);
+        return network;
+    }
+
+    Node node(int x, int y, Color color) {
+        Node node = new Node();
+        node.setLocation(x, y);
+        node.setSize(20, 20);
+        node.putBodyFill(true);
+        node.putBodyColor(color);
+        network.getDataBox().addElement(node);
+        return node;
+    }
+
+    BufferedImage paint() {
+        Component c = network.getRenderer();
+        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        c.paint(g);
+        g.dispose();
+        return image;
+    }
+
+    void mouse(int id, int x, int y, int mods, int count) {
+        Component c = network.getRenderer();
+        c.dispatchEvent(new MouseEvent(c, id, 0, mods, x, y, count, false, MouseEvent.BUTTON1));
+    }
+
+    void click(int x, int y, int count, int mods) {
+        mouse(MouseEvent.MOUSE_PRESSED, x, y, mods | InputEvent.BUTTON1_DOWN_MASK, count);
+        mouse(MouseEvent.MOUSE_RELEASED, x, y, mods, count);
+        mouse(MouseEvent.MOUSE_CLICKED, x, y, mods, count);
+    }
+
+    void drag(int x, int y, int dx, int dy) {
+        mouse(MouseEvent.MOUSE_PRESSED, x, y, InputEvent.BUTTON1_DOWN_MASK, 1);
+        mouse(MouseEvent.MOUSE_DRAGGED, x + dx, y + dy, InputEvent.BUTTON1_DOWN_MASK, 0);
+        mouse(MouseEvent.MOUSE_RELEASED, x + dx, y + dy, 0, 1);
+    }
+
+    @Test
+    public void buildsUIsByReflectionAndDisposesThoseOfRemovedElements() throws Exception {
+        edt(() -> {
+            show();
+            TDataBox box = network.getDataBox();
+            Element[] elements = { new Card(), new Rack(), new Dummy(), new Link(red, far) };
+            for (int i = 0; i < elements.length; i++) box.addElement(elements[i]);
+            assertSame(NodeUI.class, network.getElementUI(red).getClass());
+            assertSame(CardUI.class, network.getElementUI(elements[0]).getClass());
+            assertSame(RackUI.class, network.getElementUI(elements[1]).getClass());
+            assertNull(network.getElementUI(elements[2]));
+            assertTrue(network.getElementUI(elements[3]) instanceof LinkUI);
+            assertNull(network.getElementUI(new Node()));
+
+            TUIManager.registerAttachment("testIcon", "/none.gif", 3, 1, 1);
+            ElementUI ui = network.getElementUI(red);
+            red.addAttachment("testIcon");
+            assertTrue(ui.attachments().next() instanceof LayoutedIconAttachment);
+            red.removeAttachment("testIcon");
+            assertFalse(ui.attachments().hasNext());
+            box.removeElement(red);
+            red.addAttachment("testIcon");
+            assertFalse(ui.attachments().hasNext());
+            box.addElement(red);
+            assertNotSame(ui, network.getElementUI(red));
+            assertTrue(network.getElementUI(red).attachments().hasNext());
+        });
+    }
+
+    @Test
+    public void paintsLinksUnderNodesInBoxOrderScaledByTheZoomThenSelectedBorders() throws Exception {
+        edt(() -> {
+            show();
+            Link l = new Link(red, far);
+            network.getDataBox().addElement(l);
+            BufferedImage image = paint();
+            assertEquals(Color.red.getRGB(), image.getRGB(12, 20));
+            assertEquals(Color.blue.getRGB(), image.getRGB(25, 25));
+            assertEquals(((LinkUI) network.getElementUI(l)).getLinkColor().getRGB(), image.getRGB(65, 20));
+
+            Color border = network.getElementUI(red).getBorderUI().getColor();
+            assertEquals(0, count(image, 8, border));
+            red.setSelected(true);
+            assertTrue(count(paint(), 8, border) > 5);
+
+            network.setZoom(2);
+            image = paint();
+            assertEquals(Color.blue.getRGB(), image.getRGB(50, 50));
+            assertEquals(Color.red.getRGB(), image.getRGB(35, 25));
+        });
+    }
+
+    static int count(BufferedImage image, int x, Color color) {
+        int n = 0;
+        for (int y = 0; y < 40; y++) if (image.getRGB(x, y) == color.getRGB()) n++;
+        return n;
+    }
+
+    @Test
+    public void mouseSelectsMovesAndActsInZoomedCoordinates() throws Exception {
+        edt(() -> {
+            show();
+            final List calls = new ArrayList();
+            network.setElementUIGenerator((n, e) -> new NodeUI(n, (Node) e) {
+                public void performAction(int count, MouseEvent event) { calls.add(element); }
+            });
+            network.getElementUI(far).addAttachment(new AbstractAttachment(network.getElementUI(far)) {
+                public void paint(Graphics2D g) { }
+                public Rectangle getBounds() { return new Rectangle(115, 25, 5, 5); }
+                public boolean contains(int x, int y) { return getBounds().contains(x, y); }
+                public void performAction(int gesture, MouseEvent e) { calls.add("attachment" + gesture); }
+            });
+            network.addElementDoubleClickedActionListener(e -> calls.add(e));
+            network.setZoom(2);
+
+            click(30, 30, 1, 0);
+            assertTrue(red.isSelected());
+            click(210, 30, 1, InputEvent.CTRL_DOWN_MASK);
+            assertFalse(red.isSelected());
+            network.setSelectionMode(2);
+            click(30, 30, 1, InputEvent.CTRL_DOWN_MASK);
+            assertTrue(red.isSelected() && far.isSelected());
+            assertEquals(3, calls.size());
+
+            network.addMovableFilter(e -> e != far);
+            drag(30, 30, 20, 10);
+            assertEquals(new Point(20, 15), red.getLocation());
+            assertEquals(new Point(100, 10), far.getLocation());
+
+            click(500, 500, 1, 0);
+            assertFalse(red.isSelected() || far.isSelected());
+            calls.clear();
+            click(235, 55, 1, 0);
+            assertEquals("[attachment1]", calls.toString());
+            calls.clear();
+            click(70, 50, 2, 0);
+            assertSame(blue, calls.get(0));
+            MouseActionEvent event = (MouseActionEvent) calls.get(1);
+            assertSame(blue, event.getSource());
+            assertEquals(new Point(70, 50), event.getMousePoint());
+        });
+    }
+
+    @Test
+    public void nodeMovesAndResizesMakeLinksDropTheirPath() throws Exception {
+        edt(() -> {
+            show();
+            Link link = new Link(red, far);
+            network.getDataBox().addElement(link);
+            LinkUI ui = (LinkUI) network.getElementUI(link);
+            Rectangle before = ui.getPath().getBounds();
+            far.setLocation(100, 100);
+            Rectangle moved = ui.getPath().getBounds();
+            assertTrue(moved.height > before.height + 50);
+            far.setSize(60, 60);
+            assertTrue(ui.getPath().getBounds().height > moved.height + 10);
+        });
+    }
+
+    @Test
+    public void ensureVisibleScrollsAndZoomToRectangleZooms() throws Exception {
+        edt(() -> {
+            show();
+            Node away = node(1000, 800, Color.green);
+            network.validate();
+            network.ensureVisible(away);
+            assertTrue(network.getViewport().getViewRect().contains(away.getBounds()));
+
+            final double[] zoom = new double[1];
+            network.getZoomer().addZoomListener((o, n) -> zoom[0] = n);
+            network.getViewport().setViewPosition(new Point(0, 0));
+            network.setInteractionMode(InteractionModeFactory.getZoomToRectMode(network));
+            drag(10, 10, 50, 50);
+            Dimension extent = network.getViewport().getExtentSize();
+            assertEquals(Math.min(extent.width, extent.height) / 50.0, network.getZoom(), 1e-9);
+            assertEquals(network.getZoom(), zoom[0], 0);
+            assertTrue(network.getViewport().getViewRect().contains(new Point((int) (11 * zoom[0]), (int) (11 * zoom[0]))));
+        });
+    }
+}
