@@ -169,6 +169,7 @@ public class NetworkPaneTest {
             assertTrue(n.getDataBox().contains(added.getEntityAt(0, 0)));
             side.removeEntityContainer(added);
             assertFalse(n.getDataBox().contains(added));
+            assertFalse(n.getDataBox().contains(added.getEntityAt(0, 0)));
 
             c.removeEntityAt(0, 0);
             assertFalse(n.getDataBox().contains(c));
