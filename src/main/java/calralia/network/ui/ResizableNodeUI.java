@@ -10,7 +10,6 @@ import java.awt.Shape;
 
 import calralia.Node;
 import calralia.base.A.B.G;
-import calralia.network.ShapeFactory;
 import calralia.network.TNetwork;
 
 /**
@@ -27,18 +26,8 @@ public class ResizableNodeUI extends NodeUI {
 		paintCustomDraw(g);
 	}
 
-	/**
-	 * The shape the custom draw fills: the network's ShapeFactory body shape when it gives one,
-	 * else the bounds.
-	 */
-	protected Shape getCustomDrawShape() {
-		ShapeFactory factory = network.getShapeFactory();
-		Shape shape = factory == null ? null : factory.createBodyShape(element);
-		return shape == null ? getBounds() : shape;
-	}
-
 	protected void paintCustomDraw(Graphics2D g2d) {
-		Shape shape = getCustomDrawShape();
+		Shape shape = getBodyShape();
 		if (shape == null) {
 			return;
 		}

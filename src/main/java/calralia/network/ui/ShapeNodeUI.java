@@ -20,7 +20,7 @@ public class ShapeNodeUI extends ResizableNodeUI {
 	/**
 	 * @return the polygon through the node's points, in network coordinates
 	 */
-	public Shape getShape() {
+	public Shape getBodyShape() {
 		Polygon polygon = new Polygon();
 		List points = ((ShapeNode) element).getPoints();
 		for (int i = 0; i < points.size(); i++) {
@@ -30,12 +30,8 @@ public class ShapeNodeUI extends ResizableNodeUI {
 		return polygon;
 	}
 
-	protected Shape getCustomDrawShape() {
-		return getShape();
-	}
-
 	public boolean contains(int x, int y) {
-		return getShape().contains(x, y);
+		return getBodyShape().contains(x, y);
 	}
 
 	public DefaultBorderUI getBorderUI() {
