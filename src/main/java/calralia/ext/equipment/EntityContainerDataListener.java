@@ -130,6 +130,11 @@ public class EntityContainerDataListener implements PropertyChangeListener{
         	// Container events carry the container in the old or new value, not in the source.
         	TEntityContainer removedContainer = (TEntityContainer)evt.getOldValue();
         	network.getDataBox().removeElement(removedContainer);
+        	// Its entities leave with it, as they came with it in containerAdded.
+        	Object[] entities = removedContainer.getChildren().toArray();
+        	for(int i=0;i<entities.length;i++){
+        		network.getDataBox().removeElement((TEntity)entities[i]);
+        	}
         }
         
         // A Container has been added.
@@ -175,7 +180,7 @@ public class EntityContainerDataListener implements PropertyChangeListener{
         }
         
         // the labels of the Container have changed.
-        if(evt.getPropertyName().equals("labels") || evt.getPropertyName().equals("rowLabel") || evt.getPropertyName().equals("columnLabels")){
+        if(evt.getPropertyName().equals("labels") || evt.getPropertyName().equals("rowLabel") || evt.getPropertyName().equals("columnLabel")){
         	Object o = evt.getSource();
             if(o instanceof TEntityContainer){
                 TEntityContainer container = (TEntityContainer)o;
