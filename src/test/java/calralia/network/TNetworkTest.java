@@ -19,9 +19,9 @@ import calralia.network.ui.*;
 
 /** The network's rules: UIs by reflection, paint order, zoom, mouse, link paths, scrolling. */
 public class TNetworkTest {
-    interface Body { void run() throws Exception; }
+    public interface Body { void run() throws Exception; }
 
-    static void edt(final Body b) throws Exception {
+    public static void edt(final Body b) throws Exception {
         final Exception[] error = new Exception[1];
         SwingUtilities.invokeAndWait(() -> { try { b.run(); } catch (Exception e) { error[0] = e; } });
         if (error[0] != null) throw error[0];

@@ -1,5 +1,6 @@
 package calralia.ext.equipment;
 
+import static calralia.network.TNetworkTest.edt;
 import static org.junit.Assert.*;
 
 import java.awt.*;
@@ -20,14 +21,6 @@ import calralia.network.ui.LayoutedIconAttachment;
 
 /** The equipment view jobs, on a real window, driven with mouse events on the canvas. */
 public class NetworkPaneTest {
-    interface Body { void run() throws Exception; }
-
-    static void edt(final Body b) throws Exception {
-        final Exception[] error = new Exception[1];
-        SwingUtilities.invokeAndWait(() -> { try { b.run(); } catch (Exception e) { error[0] = e; } });
-        if (error[0] != null) throw error[0];
-    }
-
     @After
     public void disposeFrames() throws Exception {
         edt(() -> { for (Frame f : Frame.getFrames()) f.dispose(); });
