@@ -57,7 +57,7 @@ public class TNetworkTest {
         return node;
     }
 
-    BufferedImage paint() {
+    public static BufferedImage paint(TNetwork network) {
         Component c = network.getRenderer();
         BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
@@ -118,7 +118,7 @@ public class TNetworkTest {
             show();
             Link l = new Link(red, far);
             network.getDataBox().addElement(l);
-            BufferedImage image = paint();
+            BufferedImage image = paint(network);
             assertEquals(Color.red.getRGB(), image.getRGB(12, 20));
             assertEquals(Color.blue.getRGB(), image.getRGB(25, 25));
             assertEquals(((LinkUI) network.getElementUI(l)).getLinkColor().getRGB(), image.getRGB(65, 20));
@@ -126,10 +126,10 @@ public class TNetworkTest {
             Color border = network.getElementUI(red).getBorderUI().getColor();
             assertEquals(0, count(image, 8, border));
             red.setSelected(true);
-            assertTrue(count(paint(), 8, border) > 5);
+            assertTrue(count(paint(network), 8, border) > 5);
 
             network.setZoom(2);
-            image = paint();
+            image = paint(network);
             assertEquals(Color.blue.getRGB(), image.getRGB(50, 50));
             assertEquals(Color.red.getRGB(), image.getRGB(35, 25));
         });

@@ -1,6 +1,7 @@
 package calralia.ext.equipment;
 
 import static calralia.network.TNetworkTest.edt;
+import static calralia.network.TNetworkTest.paint;
 import static org.junit.Assert.*;
 
 import java.awt.*;
@@ -82,15 +83,6 @@ public class NetworkPaneTest {
         mouse(n, MouseEvent.MOUSE_DRAGGED, new Point(from.x + dx / 2, from.y + dy / 2), InputEvent.BUTTON1_DOWN_MASK, 0);
         mouse(n, MouseEvent.MOUSE_DRAGGED, new Point(from.x + dx, from.y + dy), InputEvent.BUTTON1_DOWN_MASK, 0);
         mouse(n, MouseEvent.MOUSE_RELEASED, new Point(from.x + dx, from.y + dy), 0, 1);
-    }
-
-    static BufferedImage paint(TNetwork n) {
-        Component c = n.getRenderer();
-        BufferedImage image = new BufferedImage(c.getWidth(), c.getHeight(), BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        c.paint(g);
-        g.dispose();
-        return image;
     }
 
     static Point center(Element e) {

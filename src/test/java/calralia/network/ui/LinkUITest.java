@@ -98,6 +98,14 @@ public class LinkUITest {
         }
     }
 
+    /** Width 9 and both arrows in the ARROW colour. */
+    static void bothArrows(Link l) {
+        l.putClientProperty("link.width", new Integer(9));
+        l.putClientProperty("link.arrow.color", ARROW);
+        l.putClientProperty("link.from.arrow", Boolean.TRUE);
+        l.putClientProperty("link.to.arrow", Boolean.TRUE);
+    }
+
     @Test
     public void straightLinksBundleAndFollowTheirNodes() {
         Link l1 = add(new Link(a, b));
@@ -153,10 +161,7 @@ public class LinkUITest {
         for (int i = 0; i < types.length; i++) {
             type[0] = types[i];
             Link l = new Link(a, b);
-            l.putClientProperty("link.width", new Integer(9));
-            l.putClientProperty("link.arrow.color", ARROW);
-            l.putClientProperty("link.from.arrow", Boolean.TRUE);
-            l.putClientProperty("link.to.arrow", Boolean.TRUE);
+            bothArrows(l);
             add(l);
             LinkUI ui = ui(l);
             assertSame(types[i], ui.getClass());
@@ -175,10 +180,7 @@ public class LinkUITest {
         b.setLocation(200, 160); // centre (220, 180)
         OrthogonalLink l = new OrthogonalLink(a, b);
         l.setLinkOrthogonalDirection(OrthogonalLinkDirectionType.X_TO_Y);
-        l.putClientProperty("link.width", new Integer(9));
-        l.putClientProperty("link.arrow.color", ARROW);
-        l.putClientProperty("link.from.arrow", Boolean.TRUE);
-        l.putClientProperty("link.to.arrow", Boolean.TRUE);
+        bothArrows(l);
         add(l);
         LinkUI ui = ui(l);
         assertTrue(ui instanceof OrthogonalLinkUI);
