@@ -10,11 +10,11 @@ import javax.swing.Icon;
 /**
  * An icon placed on the element's bounds.
  * <p>
- * Position (C) is read like a phone keypad over the bounds:
+ * Position (C) is read like a computer's numeric keypad over the bounds:
  * <pre>
- *   1 top-left      2 top-centre      3 top-right
+ *   7 top-left      8 top-centre      9 top-right
  *   4 middle-left   5 centre          6 middle-right
- *   7 bottom-left   8 bottom-centre   9 bottom-right
+ *   1 bottom-left   2 bottom-centre   3 bottom-right
  * </pre>
  * -1 (or any other value) means centre. The icon lies inside the bounds against the edges its
  * position names; xOffset (B) and yOffset (A) then push it inward, away from those edges (for the
@@ -65,7 +65,7 @@ public abstract class IconAttachment extends AbstractAttachment {
         }
         int p = (position >= 1 && position <= 9) ? position : 5;
         int column = (p - 1) % 3;
-        int row = (p - 1) / 3;
+        int row = 2 - (p - 1) / 3;
         int x;
         int y;
         if (column == 0) {

@@ -113,10 +113,13 @@ public class NetworkPaneTest {
             assertEquals(Color.red.getRGB(), image.getRGB(p.x, p.y));
             p = frame(front);
             assertEquals(front.getContainerBorderColor().getRGB(), image.getRGB(p.x, p.y));
-            boolean pin = false;
-            for (Iterator it = n.getElementUI(front).attachments(); it.hasNext();)
-                pin |= "pin_off".equals(((LayoutedIconAttachment) it.next()).getName());
-            assertTrue(pin);
+            Rectangle corner = null;
+            for (Iterator it = n.getElementUI(front).attachments(); it.hasNext();) {
+                LayoutedIconAttachment a = (LayoutedIconAttachment) it.next();
+                if ("pin_off".equals(a.getName())) corner = a.getBounds();
+            }
+            Rectangle r = front.getBounds();
+            assertEquals(new Rectangle(r.x + 8, r.y + 8, 16, 16), corner);
 
             tabs.setSelectedIndex(1);
             assertSame(tabs.getComponentAt(1), pane.getSelectedNetwork());
@@ -232,11 +235,14 @@ public class NetworkPaneTest {
         edt(() -> {
             TEntityContainer c = container(3, 4);
             TNetwork n = show(side(TSideDirection.FRONT_SIDE, c)).getSelectedNetwork();
-            click(n, label(n, c, 1, -1), 2, 0);
-            assertTrue(c.isSelected());
-            assertSelected(c, 1, -1);
-
-            n.setZoom(2);
+            for (int zoom = 1; zoom <= 2; zoom++) {
+                n.setZoom(zoom);
+                for (int row = 0; row < 3; row++) {
+                    click(n, label(n, c, row, -1), 2, 0);
+                    assertTrue(c.isSelected());
+                    assertSelected(c, row, -1);
+                }
+            }
             click(n, label(n, c, -1, 2), 2, 0);
             assertSelected(c, -1, 2);
 

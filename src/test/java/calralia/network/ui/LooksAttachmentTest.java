@@ -106,17 +106,17 @@ public class LooksAttachmentTest {
 		ElementUI ui = network.getElementUI(node);
 		LayoutedIconAttachment byName = (LayoutedIconAttachment) only(ui);
 		assertSame(icon, byName.getIcon());
-		assertEquals(new Rectangle(128, 127, 10, 10), byName.getBounds());
+		assertEquals(new Rectangle(128, 103, 10, 10), byName.getBounds());
 		BufferedImage image = LooksNodeTest.paint(network, 200, 200);
-		assertEquals(Color.red, LooksNodeTest.rgb(image, 130, 130));
+		assertEquals(Color.red, LooksNodeTest.rgb(image, 130, 105));
 		node.removeAttachment("looks.test");
 		assertNull(only(ui));
 
-		// positions 1..9 like a keypad over the bounds, offsets inward; -1 the centre
+		// positions 1..9 like a numeric keypad over the bounds (7 top-left, 1 bottom-left), offsets inward; -1 the centre
 		int[] xs = { 102, 115, 128 };
 		int[] ys = { 103, 115, 127 };
 		for (int position = 1; position <= 9; position++) {
-			Point at = new Point(xs[(position - 1) % 3], ys[(position - 1) / 3]);
+			Point at = new Point(xs[(position - 1) % 3], ys[2 - (position - 1) / 3]);
 			if (position % 3 == 2) {
 				at.x = 117;
 			}
