@@ -41,12 +41,20 @@ public class TDataBox {
         propertyChangeSupport.firePropertyChange("elementAdded", null, element);
     }
 
+    /**
+     * Removes the element, then its descendants, as addElementWithDescendant brings them in; one
+     * not in the box (null too) is left alone.
+     */
     public void removeElement(Element element) {
         if (!elements.remove(element)) {
             return;
         }
         element.getPropertyChangeSupport().removePropertyChangeListener(relay);
         propertyChangeSupport.firePropertyChange("elementRemoved", element, null);
+        Object[] children = element.getChildren().toArray();
+        for (int i = 0; i < children.length; i++) {
+            removeElement((Element) children[i]);
+        }
     }
 
     public boolean contains(Element element) {

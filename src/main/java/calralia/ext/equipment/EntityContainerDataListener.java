@@ -130,11 +130,6 @@ public class EntityContainerDataListener implements PropertyChangeListener{
         	// Container events carry the container in the old or new value, not in the source.
         	TEntityContainer removedContainer = (TEntityContainer)evt.getOldValue();
         	network.getDataBox().removeElement(removedContainer);
-        	// Its entities leave with it, as they came with it in containerAdded.
-        	Object[] entities = removedContainer.getChildren().toArray();
-        	for(int i=0;i<entities.length;i++){
-        		network.getDataBox().removeElement((TEntity)entities[i]);
-        	}
         }
         
         // A Container has been added.

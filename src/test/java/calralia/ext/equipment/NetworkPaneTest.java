@@ -258,6 +258,15 @@ public class NetworkPaneTest {
             for (Iterator it = ports.getDataBox().getAllElements().iterator(); it.hasNext();)
                 if (it.next() instanceof TEntityContainer) containers++;
             assertEquals(3, containers);
+            TEntity card = c.getEntityAt(2, 3);
+            TEntityContainer first = card.getEntityContainers()[0];
+            Object[] firstPorts = first.getChildren().toArray();
+            assertTrue(firstPorts.length > 0);
+            card.removeEntityContainer(0);
+            assertFalse(ports.getDataBox().contains(first));
+            for (int i = 0; i < firstPorts.length; i++)
+                assertFalse(ports.getDataBox().contains((Element) firstPorts[i]));
+            card.removeEntityContainer(0);
         });
     }
 
