@@ -107,7 +107,7 @@ public class NetworkCanvas extends JComponent {
         for (int i = 0; i < uis.size(); i++) {
             ElementUI ui = (ElementUI) uis.get(i);
             if (ui.getElement().isSelected()) {
-                ui.getBorderUI().paintBorder(zoomed);
+                ui.paintBorder();
             }
         }
         for (int i = 0; i < uis.size(); i++) {

@@ -27,6 +27,7 @@ public class ElementUI implements Attachable {
     private List attachments = new ArrayList();
     private List iconAttachments = new ArrayList();
     private Attachment messageAttachment = null;
+    private Graphics2D graphics = null;
     private PropertyChangeListener listener = new PropertyChangeListener() {
         public void propertyChange(PropertyChangeEvent evt) {
             String name = evt.getPropertyName();
@@ -83,7 +84,16 @@ public class ElementUI implements Attachable {
     }
 
     public void paint(Graphics2D g) {
+        graphics = g;
         paintBody(g);
+    }
+
+    /**
+     * Paints the border UI with the graphics of the current paint; the network calls it for a
+     * selected element once the elements are painted.
+     */
+    public void paintBorder() {
+        getBorderUI().paintBorder(graphics);
     }
 
     public void paintBody(Graphics2D g) {

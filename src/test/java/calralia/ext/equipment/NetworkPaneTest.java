@@ -164,6 +164,13 @@ public class NetworkPaneTest {
         });
     }
 
+    static int count(BufferedImage image, Color color) {
+        int n = 0;
+        for (int y = 0; y < image.getHeight(); y++)
+            for (int x = 0; x < image.getWidth(); x++) if (image.getRGB(x, y) == color.getRGB()) n++;
+        return n;
+    }
+
     @Test
     public void mouseSelectsAndMovesOnlyWhatIsMovable() throws Exception {
         edt(() -> {
@@ -176,7 +183,10 @@ public class NetworkPaneTest {
             click(n, frame(c), 1, 0);
             assertTrue(c.isSelected());
             Point p = frame(c);
-            assertEquals(c.getContainerSelectedBorderColor().getRGB(), paint(n).getRGB(p.x, p.y));
+            BufferedImage image = paint(n);
+            assertEquals(c.getContainerSelectedBorderColor().getRGB(), image.getRGB(p.x, p.y));
+            Color dashed = n.getElementUI(c).getBorderUI().getColor();
+            assertEquals(0, count(image, dashed));
             Point entity = c.getEntityAt(0, 0).getLocation();
             drag(n, frame(c), 0, 40);
             assertEquals(60, c.getLocation().y);
@@ -187,6 +197,7 @@ public class NetworkPaneTest {
             drag(n, center(e), -3, -2);
             assertTrue(e.isSelected());
             assertFalse(c.isSelected());
+            assertTrue(count(paint(n), dashed) > 0);
             assertEquals(new Point(start.x - 3, start.y - 2), e.getLocation());
             start = e.getLocation();
             drag(n, center(e), 300, 0);
