@@ -3,7 +3,8 @@ package calralia;
 import calralia.base.OrthogonalLinkDirectionType;
 
 /**
- * A link drawn in two orthogonal segments, first along the direction's first axis.
+ * A link drawn in two orthogonal segments meeting at one corner: X_TO_Y puts the corner at
+ * (from.x, to.y), the vertical leg first; Y_TO_X at (to.x, from.y), the horizontal leg first.
  */
 public class OrthogonalLink extends Link {
 

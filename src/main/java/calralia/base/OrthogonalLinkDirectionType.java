@@ -3,7 +3,8 @@ package calralia.base;
 import calralia.base.enumerable.DefaultEnumerable;
 
 /**
- * The order of an orthogonal link's two segments: along x then y, or along y then x.
+ * The corner of an orthogonal link: X_TO_Y at (from.x, to.y), the vertical leg first; Y_TO_X at
+ * (to.x, from.y), the horizontal leg first.
  */
 public class OrthogonalLinkDirectionType extends DefaultEnumerable {
 

@@ -67,7 +67,7 @@ public class TNetwork extends JScrollPane {
         dataBox.addElementPropertyChangeListener(new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
                 String name = evt.getPropertyName();
-                if ("location".equals(name) || "size".equals(name)) {
+                if ("location".equals(name) || "size".equals(name) || "linkOrthogonalDirection".equals(name)) {
                     resetLinkPaths();
                     canvas.revalidate();
                 }

@@ -191,7 +191,6 @@ public class LinkUITest {
         assertFalse(isArrow(img, 44, 106) || isArrow(img, 222, 172));
 
         l.setLinkOrthogonalDirection(OrthogonalLinkDirectionType.Y_TO_X);
-        ui.resetPath();
         assertArrayEquals(new double[] {40, 100, 220, 100, 220, 180}, points(ui.getPath()), 0);
     }
 
