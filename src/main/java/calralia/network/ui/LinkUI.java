@@ -15,6 +15,7 @@ import java.util.List;
 
 import calralia.CalraLiaUtil;
 import calralia.Link;
+import calralia.Trail;
 import calralia.base.A.B.G;
 import calralia.base.A.B.U;
 import calralia.network.TNetwork;
@@ -25,7 +26,8 @@ import calralia.network.TNetwork;
  * plainly, with arrows where the path meets the end nodes.
  * <p>
  * Links joining the same two nodes (either direction) form a bundle, in box
- * order: the first is the agent, drawn straight; the others are offset
+ * order; a Trail, drawn along its own links, joins none. The first is the
+ * agent, drawn straight; the others are offset
  * sideways, by {@link #getBundleYOffset()}: +10, -10, +20, -20, ...
  */
 public class LinkUI extends BaseElementUI
@@ -261,7 +263,7 @@ public class LinkUI extends BaseElementUI
         while (it.hasNext())
         {
             Object o = it.next();
-            if (o instanceof Link)
+            if (o instanceof Link && !(o instanceof Trail))
             {
                 Link l = (Link) o;
                 if ((l.getFrom() == link.getFrom() && l.getTo() == link.getTo())

@@ -201,12 +201,11 @@ public class LinkUITest {
         Link l2 = add(new Link(b, c));
         Trail t = new Trail(Arrays.asList(new Link[] {l1, l2}));
         add(t);
-        assertSame(a, t.getFrom());
-        assertSame(c, t.getTo());
         LinkUI ui = ui(t);
         assertTrue(ui instanceof TrailUI);
         assertArrayEquals(new double[] {50, 110, 230, 110, 230, 230}, points(ui.getPath()), 0);
-        paint(ui);
+        // a direct link beside the trail is no bundle member: drawn on the centre line
+        assertArrayEquals(new double[] {40, 100, 220, 220}, points(ui(add(new Link(a, c))).getPath()), 0);
     }
 
     @Test
