@@ -31,10 +31,6 @@ public class Element implements Serializable {
         this.id = id;
     }
 
-    public Object getID() {
-        return id;
-    }
-
     public Object getClientProperty(Object key) {
         return clientProperties.get(key);
     }

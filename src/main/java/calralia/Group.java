@@ -10,10 +10,6 @@ public class Group extends Node {
     public Group() {
     }
 
-    public Group(Object id) {
-        super(id);
-    }
-
     public boolean isExpanded() {
         return expanded;
     }

@@ -16,13 +16,6 @@ public class MessageWindow {
     private JTextPane renderer = new JTextPane();
     private int hotspot = HOTSPOT_TOP_LEFT;
 
-    public MessageWindow() {
-    }
-
-    public MessageWindow(String text) {
-        renderer.setText(text);
-    }
-
     public MessageWindow(String text, int hotspot) {
         renderer.setText(text);
         this.hotspot = hotspot;

@@ -14,10 +14,6 @@ public class OffPageConnector extends Node {
     public OffPageConnector() {
     }
 
-    public OffPageConnector(Object id) {
-        super(id);
-    }
-
     public Element getSource() {
         return source;
     }

@@ -19,10 +19,6 @@ public class ShapeNode extends Node {
     public ShapeNode() {
     }
 
-    public ShapeNode(Object id) {
-        super(id);
-    }
-
     /**
      * @return the list of Point
      */

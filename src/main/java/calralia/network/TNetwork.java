@@ -173,10 +173,6 @@ public class TNetwork extends JScrollPane {
         doubleClickedListeners.add(l);
     }
 
-    public void removeElementDoubleClickedActionListener(ActionListener l) {
-        doubleClickedListeners.remove(l);
-    }
-
     /**
      * Tells the double-click listeners, in the order added.
      *
@@ -233,10 +229,6 @@ public class TNetwork extends JScrollPane {
         }
     }
 
-    public InteractionMode getInteractionMode() {
-        return interactionMode;
-    }
-
     public AbstractZoomer getZoomer() {
         return zoomer;
     }
@@ -284,10 +276,6 @@ public class TNetwork extends JScrollPane {
         }
         uis.clear();
         canvas.repaint();
-    }
-
-    public ElementUIGenerator getElementUIGenerator() {
-        return elementUIGenerator;
     }
 
     public void setShapeFactory(ShapeFactory shapeFactory) {

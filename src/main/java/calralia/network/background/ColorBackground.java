@@ -18,10 +18,6 @@ public class ColorBackground implements NetworkBackground {
         this.color = color;
     }
 
-    public Color getColor() {
-        return color;
-    }
-
     public void paint(Graphics2D g, Rectangle view) {
         g.setColor(color);
         g.fill(view);

@@ -11,8 +11,7 @@ import javax.swing.table.TableCellEditor;
 
 /**
  * A table cell editor showing a button: a click calls editPerformed() (which may open a modal
- * dialog whose buttons call okPerformed() or cancelPerformed()), then editing stops with value as
- * the cell's value.
+ * dialog), then editing stops with value as the cell's value.
  */
 public class ButtonEditor extends AbstractCellEditor implements TableCellEditor {
 
@@ -40,11 +39,5 @@ public class ButtonEditor extends AbstractCellEditor implements TableCellEditor 
     }
 
     public void editPerformed() {
-    }
-
-    public void okPerformed() {
-    }
-
-    public void cancelPerformed() {
     }
 }

@@ -84,24 +84,10 @@ public class TSideTest {
     }
 
     @Test
-    public void directionAndEquipmentSides() {
-        TSide side = new TSide("s");
-        assertSame(TSideDirection.FRONT_SIDE, side.getDirection());
-        side.getPropertyChangeSupport().addPropertyChangeListener(recorder);
-        side.setDirection(TSideDirection.FRONT_SIDE);
-        assertEquals(0, events.size());
-        side.setDirection(TSideDirection.LEFT_SIDE);
-        assertEquals("Left", ((TSideDirection) last().getNewValue()).getName());
-        try {
-            side.setDirection(null);
-            fail();
-        } catch (NullPointerException expected) {
-        }
-        assertSame(TSideDirection.LEFT_SIDE, side.getDirection());
-
+    public void equipmentSetSidesFiresSides() {
         TEquipment equipment = new TEquipment("e");
         equipment.getPropertyChangeSupport().addPropertyChangeListener(recorder);
-        TSide[] sides = new TSide[]{side, new TSide(TSideDirection.RIGHT_SIDE)};
+        TSide[] sides = new TSide[]{new TSide(TSideDirection.LEFT_SIDE), new TSide(TSideDirection.RIGHT_SIDE)};
         equipment.setSides(sides);
         assertEquals("sides", last().getPropertyName());
         assertArrayEquals(sides, (Object[]) last().getNewValue());

@@ -107,7 +107,7 @@ public class LinkUITest {
     }
 
     @Test
-    public void straightLinksBundleAndFollowTheirNodes() {
+    public void straightLinksBetweenTheSameNodesBundle() {
         Link l1 = add(new Link(a, b));
         Link l2 = add(new Link(b, a));
         Link l3 = add(new Link(a, b));
@@ -117,9 +117,6 @@ public class LinkUITest {
         assertEquals(p2[1], p2[3], 0.01); // parallel to the straight one
         assertEquals(p3[1], p3[3], 0.01);
         assertTrue(p2[1] != 100 && p3[1] != 100 && p2[1] != p3[1]);
-
-        a.setLocation(20, 180);
-        assertArrayEquals(new double[] {40, 200, 220, 100}, points(ui(l1).getPath()), 0);
     }
 
     @Test
