@@ -5,9 +5,9 @@ import static org.junit.Assert.*;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Graphics;
+import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.TexturePaint;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,10 +72,6 @@ public class LooksBackgroundZoomTest {
 		}
 	}
 
-	static void mouse(NetworkCanvas canvas, int id, int x, int y) {
-		canvas.dispatchEvent(new MouseEvent(canvas, id, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
-	}
-
 	@Test
 	public void zoomToRectangleButtonZoomsOntoDraggedRectangle() {
 		TNetwork network = new TNetwork();
@@ -102,10 +98,7 @@ public class LooksBackgroundZoomTest {
 		frame.getContentPane().add(network);
 		frame.pack();
 		Dimension extent = network.getViewport().getExtentSize();
-		NetworkCanvas canvas = network.getRenderer();
-		mouse(canvas, MouseEvent.MOUSE_PRESSED, 10, 10);
-		mouse(canvas, MouseEvent.MOUSE_DRAGGED, 60, 30);
-		mouse(canvas, MouseEvent.MOUSE_RELEASED, 60, 30);
+		TNetworkTest.drag(network, new Point(10, 10), 50, 20);
 		frame.dispose();
 		double zoom = Math.min(extent.width / 50.0, extent.height / 20.0);
 		assertEquals(zoom, network.getZoom(), 1e-9);

@@ -64,21 +64,26 @@ public class TNetworkTest {
         return image;
     }
 
-    void mouse(int id, int x, int y, int mods, int count) {
-        Component c = network.getRenderer();
-        c.dispatchEvent(new MouseEvent(c, id, 0, mods, x, y, count, false, MouseEvent.BUTTON1));
+    private static void mouse(TNetwork n, int id, Point p, int mods, int count) {
+        Component c = n.getRenderer();
+        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), mods, p.x, p.y, count, false, MouseEvent.BUTTON1));
     }
 
-    void click(int x, int y) {
-        mouse(MouseEvent.MOUSE_PRESSED, x, y, InputEvent.BUTTON1_DOWN_MASK, 1);
-        mouse(MouseEvent.MOUSE_RELEASED, x, y, 0, 1);
-        mouse(MouseEvent.MOUSE_CLICKED, x, y, 0, 1);
+    /** count clicks of the left button at p, each a press, a release and a click. */
+    public static void click(TNetwork n, Point p, int count, int mods) {
+        for (int i = 1; i <= count; i++) {
+            mouse(n, MouseEvent.MOUSE_PRESSED, p, mods | InputEvent.BUTTON1_DOWN_MASK, i);
+            mouse(n, MouseEvent.MOUSE_RELEASED, p, mods, i);
+            mouse(n, MouseEvent.MOUSE_CLICKED, p, mods, i);
+        }
     }
 
-    void drag(int x, int y, int dx, int dy) {
-        mouse(MouseEvent.MOUSE_PRESSED, x, y, InputEvent.BUTTON1_DOWN_MASK, 1);
-        mouse(MouseEvent.MOUSE_DRAGGED, x + dx, y + dy, InputEvent.BUTTON1_DOWN_MASK, 0);
-        mouse(MouseEvent.MOUSE_RELEASED, x + dx, y + dy, 0, 1);
+    /** A left-button drag from the view point by dx, dy, through its middle. */
+    public static void drag(TNetwork n, Point from, int dx, int dy) {
+        mouse(n, MouseEvent.MOUSE_PRESSED, from, InputEvent.BUTTON1_DOWN_MASK, 1);
+        mouse(n, MouseEvent.MOUSE_DRAGGED, new Point(from.x + dx / 2, from.y + dy / 2), InputEvent.BUTTON1_DOWN_MASK, 0);
+        mouse(n, MouseEvent.MOUSE_DRAGGED, new Point(from.x + dx, from.y + dy), InputEvent.BUTTON1_DOWN_MASK, 0);
+        mouse(n, MouseEvent.MOUSE_RELEASED, new Point(from.x + dx, from.y + dy), 0, 1);
     }
 
     @Test
@@ -144,9 +149,9 @@ public class TNetworkTest {
         edt(() -> {
             show();
             network.setZoom(2);
-            click(30, 30);
+            click(network, new Point(30, 30), 1, 0);
             assertTrue(red.isSelected());
-            drag(30, 30, 20, 10);
+            drag(network, new Point(30, 30), 20, 10);
             assertEquals(new Point(20, 15), red.getLocation());
         });
     }

@@ -1,12 +1,13 @@
 package calralia.ext.equipment;
 
+import static calralia.network.TNetworkTest.click;
+import static calralia.network.TNetworkTest.drag;
 import static calralia.network.TNetworkTest.edt;
 import static calralia.network.TNetworkTest.paint;
 import static org.junit.Assert.*;
 
 import java.awt.*;
 import java.awt.event.InputEvent;
-import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.util.Iterator;
 
@@ -63,26 +64,6 @@ public class NetworkPaneTest {
         frame.setVisible(true);
         frame.validate();
         return pane;
-    }
-
-    static void mouse(TNetwork n, int id, Point p, int mods, int count) {
-        Component c = n.getRenderer();
-        c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), mods, p.x, p.y, count, false, MouseEvent.BUTTON1));
-    }
-
-    static void click(TNetwork n, Point p, int count, int mods) {
-        for (int i = 1; i <= count; i++) {
-            mouse(n, MouseEvent.MOUSE_PRESSED, p, mods | InputEvent.BUTTON1_DOWN_MASK, i);
-            mouse(n, MouseEvent.MOUSE_RELEASED, p, mods, i);
-            mouse(n, MouseEvent.MOUSE_CLICKED, p, mods, i);
-        }
-    }
-
-    static void drag(TNetwork n, Point from, int dx, int dy) {
-        mouse(n, MouseEvent.MOUSE_PRESSED, from, InputEvent.BUTTON1_DOWN_MASK, 1);
-        mouse(n, MouseEvent.MOUSE_DRAGGED, new Point(from.x + dx / 2, from.y + dy / 2), InputEvent.BUTTON1_DOWN_MASK, 0);
-        mouse(n, MouseEvent.MOUSE_DRAGGED, new Point(from.x + dx, from.y + dy), InputEvent.BUTTON1_DOWN_MASK, 0);
-        mouse(n, MouseEvent.MOUSE_RELEASED, new Point(from.x + dx, from.y + dy), 0, 1);
     }
 
     static Point center(Element e) {

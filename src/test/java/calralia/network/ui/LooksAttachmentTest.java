@@ -20,6 +20,7 @@ import calralia.MessageWindow;
 import calralia.Node;
 import calralia.TUIManager;
 import calralia.network.TNetwork;
+import calralia.network.TNetworkTest;
 
 public class LooksAttachmentTest {
 
@@ -42,7 +43,7 @@ public class LooksAttachmentTest {
 		assertEquals(100, r.y + r.height);
 		BufferedImage image = LooksNodeTest.paint(network, 300, 200);
 		assertFalse(Color.white.equals(LooksNodeTest.rgb(image, r.x + 3, r.y + 3)));
-		LooksNodeTest.click(network.getRenderer(), r.x + 10, r.y + 10, 1);
+		TNetworkTest.click(network, new Point(r.x + 10, r.y + 10), 1, 0);
 		assertNull(node.getClientProperty("messageWindow"));
 		assertNull(only(network.getElementUI(node)));
 

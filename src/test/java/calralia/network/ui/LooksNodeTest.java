@@ -9,7 +9,6 @@ import java.awt.Paint;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.Shape;
-import java.awt.event.MouseEvent;
 import java.awt.geom.Ellipse2D;
 import java.awt.image.BufferedImage;
 import java.util.Arrays;
@@ -27,6 +26,7 @@ import calralia.network.GradientFactory;
 import calralia.network.NetworkCanvas;
 import calralia.network.ShapeFactory;
 import calralia.network.TNetwork;
+import calralia.network.TNetworkTest;
 
 public class LooksNodeTest {
 
@@ -49,10 +49,6 @@ public class LooksNodeTest {
 		node.setSize(w, h);
 		network.getDataBox().addElement(node);
 		return node;
-	}
-
-	static void click(NetworkCanvas canvas, int x, int y, int count) {
-		canvas.dispatchEvent(new MouseEvent(canvas, MouseEvent.MOUSE_CLICKED, 0, MouseEvent.BUTTON1_DOWN_MASK, x, y, count, false, MouseEvent.BUTTON1));
 	}
 
 	@Test
@@ -81,9 +77,9 @@ public class LooksNodeTest {
 		network.setPreferredSize(new Dimension(200, 200));
 		frame.getContentPane().add(network);
 		frame.pack();
-		click(network.getRenderer(), 1, 1, 1);
+		TNetworkTest.click(network, new Point(1, 1), 1, 0);
 		assertEquals(new Point(0, 0), network.getViewport().getViewPosition());
-		click(network.getRenderer(), 1, 1, 2);
+		TNetworkTest.click(network, new Point(1, 1), 2, 0);
 		Rectangle view = network.getViewport().getViewRect();
 		frame.dispose();
 		assertTrue(view + "", view.contains(source.getBounds()));
