@@ -30,11 +30,8 @@ import calralia.network.toolbar.NetworkZoomToRactangleButton;
 public class LooksBackgroundZoomTest {
 
 	static Color at(TNetwork network, int x, int y) {
-		NetworkCanvas canvas = network.getRenderer();
-		canvas.setSize(100, 100);
-		BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
-		canvas.paint(image.getGraphics());
-		return new Color(image.getRGB(x, y));
+		network.getRenderer().setSize(100, 100);
+		return new Color(TNetworkTest.paint(network).getRGB(x, y));
 	}
 
 	@Test

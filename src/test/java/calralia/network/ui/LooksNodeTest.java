@@ -23,7 +23,6 @@ import calralia.Node;
 import calralia.OffPageConnector;
 import calralia.ShapeNode;
 import calralia.network.GradientFactory;
-import calralia.network.NetworkCanvas;
 import calralia.network.ShapeFactory;
 import calralia.network.TNetwork;
 import calralia.network.TNetworkTest;
@@ -31,13 +30,8 @@ import calralia.network.TNetworkTest;
 public class LooksNodeTest {
 
 	static BufferedImage paint(TNetwork network, int w, int h) {
-		NetworkCanvas canvas = network.getRenderer();
-		canvas.setSize(w, h);
-		BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		canvas.paint(g);
-		g.dispose();
-		return image;
+		network.getRenderer().setSize(w, h);
+		return TNetworkTest.paint(network);
 	}
 
 	static Color rgb(BufferedImage image, int x, int y) {
