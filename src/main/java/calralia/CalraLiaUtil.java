@@ -18,8 +18,10 @@ import java.beans.PropertyChangeEvent;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
@@ -57,10 +59,28 @@ public class CalraLiaUtil {
     }
 
     /**
-     * The object read back from the bytes of toByteByGZIP.
+     * The object read back from the bytes of toByteByGZIP. A class whose name starts with none of
+     * acceptedClassPrefixes is refused with an InvalidClassException before anything of it is made;
+     * an array is judged by its element class, and primitives pass.
      */
-    public static Object toObjectByGZIP(byte[] data) throws IOException, ClassNotFoundException {
-        ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new ByteArrayInputStream(data)));
+    public static Object toObjectByGZIP(byte[] data, final String[] acceptedClassPrefixes) throws IOException, ClassNotFoundException {
+        ObjectInputStream in = new ObjectInputStream(new GZIPInputStream(new ByteArrayInputStream(data))) {
+            protected Class resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                Class type = super.resolveClass(desc);
+                Class component = type;
+                while (component.isArray()) {
+                    component = component.getComponentType();
+                }
+                boolean accepted = component.isPrimitive();
+                for (int i = 0; i < acceptedClassPrefixes.length && !accepted; i++) {
+                    accepted = component.getName().startsWith(acceptedClassPrefixes[i]);
+                }
+                if (!accepted) {
+                    throw new InvalidClassException(desc.getName(), "not an accepted class");
+                }
+                return type;
+            }
+        };
         try {
             return in.readObject();
         } finally {

@@ -22,6 +22,9 @@ public class RPCManager {
 
     private boolean enableDebug = false;
 
+    //the classes a received object may be made of: JDK values and collections, and calralia's own
+    private String[] acceptedClassPrefixes = {"java.lang.", "java.util.", "java.math.", "calralia."};
+
 
     public void execute(Runnable command) {
         executor.execute(command);
@@ -89,6 +92,18 @@ public class RPCManager {
 
     public void setDefaultUDPBufferSize(int defaultUDPBufferLength) {
         this.defaultUDPBufferSize = defaultUDPBufferLength;
+    }
+
+    public String[] getAcceptedClassPrefixes() {
+        return acceptedClassPrefixes;
+    }
+
+    /**
+     * set the prefixes of the class names that TCPClient and UDPClient read back from received data,
+     * another class is refused.
+     */
+    public void setAcceptedClassPrefixes(String[] acceptedClassPrefixes) {
+        this.acceptedClassPrefixes = acceptedClassPrefixes;
     }
 
     protected void debug(String message) {

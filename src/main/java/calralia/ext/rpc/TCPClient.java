@@ -205,7 +205,7 @@ public class TCPClient {
         }
         Object object = null;
         try {
-            object = CalraLiaUtil.toObjectByGZIP(data);
+            object = CalraLiaUtil.toObjectByGZIP(data, RPCManager.getInstance().getAcceptedClassPrefixes());
         } catch (Exception ex) {
             RPCManager.getInstance().debug(ex);
             return null;

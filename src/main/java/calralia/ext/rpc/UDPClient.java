@@ -188,7 +188,7 @@ public class UDPClient
         System.arraycopy(tmp, 0, data, 0, data.length);
         try
         {
-            return CalraLiaUtil.toObjectByGZIP(data);
+            return CalraLiaUtil.toObjectByGZIP(data, RPCManager.getInstance().getAcceptedClassPrefixes());
         }
         catch (Exception ex)
         {

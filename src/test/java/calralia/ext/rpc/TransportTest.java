@@ -2,18 +2,15 @@ package calralia.ext.rpc;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import java.io.File;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.Socket;
 import java.util.Random;
-import java.util.concurrent.ArrayBlockingQueue;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
-
-import calralia.CalraLiaUtil;
 
 public class TransportTest {
 
@@ -26,7 +23,9 @@ public class TransportTest {
                 return new Runnable() {
                     public void run() {
                         TCPClient peer = new TCPClient(socket);
-                        peer.sendObject(peer.recvObject(2000));
+                        for (Object object = peer.recvObject(2000); object != null; object = peer.recvObject(2000)) {
+                            peer.sendObject(object);
+                        }
                     }
                 };
             }
@@ -38,6 +37,8 @@ public class TransportTest {
             new Random(1).nextBytes(data);
             client.sendObject(data);
             assertArrayEquals(data, (byte[]) client.recvObject(2000));
+            client.sendObject(new File("x"));
+            assertNull("java.io is not accepted, so nothing comes back", client.recvObject(500));
         } finally {
             client.shutDown();
             server.shutDown();
@@ -45,23 +46,16 @@ public class TransportTest {
     }
 
     @Test
-    public void udpServerReceivesWhatTheClientSends() throws Exception {
+    public void udpCarriesAnObjectBothWays() throws Exception {
         DatagramSocket free = new DatagramSocket(0);
         int port = free.getLocalPort();
         free.close();
-        final BlockingQueue received = new ArrayBlockingQueue(1);
-        UDPServer server = new UDPServer(port, "127.0.0.1");
+        final UDPServer server = new UDPServer(port, "127.0.0.1");
         server.startUp(new UDPServletFactory() {
             public Runnable create(final DatagramPacket dp) {
                 return new Runnable() {
                     public void run() {
-                        byte[] data = new byte[dp.getLength()];
-                        System.arraycopy(dp.getData(), dp.getOffset(), data, 0, data.length);
-                        try {
-                            received.add(CalraLiaUtil.toObjectByGZIP(data));
-                        } catch (Exception ex) {
-                            received.add(ex);
-                        }
+                        server.send(new DatagramPacket(dp.getData(), dp.getOffset(), dp.getLength(), dp.getSocketAddress()));
                     }
                 };
             }
@@ -69,7 +63,9 @@ public class TransportTest {
         UDPClient client = new UDPClient(port, "127.0.0.1");
         try {
             client.sendObject(new Integer(1234567));
-            assertEquals(new Integer(1234567), received.poll(5, TimeUnit.SECONDS));
+            assertEquals(new Integer(1234567), client.recvObject(2000));
+            client.sendObject(new File("x"));
+            assertNull("java.io is not accepted", client.recvObject(2000));
         } finally {
             client.shutDown();
             server.shutDown();
