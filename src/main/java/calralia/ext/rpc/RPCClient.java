@@ -5,6 +5,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Vector;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import calralia.CalraLiaUtil;
 
@@ -13,7 +14,7 @@ public class RPCClient {
     TCPClient tcpClient = null;
     private HandlerManager handlerManager = null;
 
-    private int sequence = 0;
+    private AtomicInteger sequence = new AtomicInteger();
 
     /**
      * the key represents the sequence
@@ -195,7 +196,7 @@ public class RPCClient {
             shutDown();
             throw new IllegalStateException("the RPC client is shutted down, can not be called.");
         }
-        Request request = new Request(handlerMethodName, parameterTypes, params, ++sequence);
+        Request request = new Request(handlerMethodName, parameterTypes, params, sequence.incrementAndGet());
 
         Integer key = CalraLiaUtil.valueOf(request.getSequence());
         synchronized (responses) {
@@ -219,7 +220,8 @@ public class RPCClient {
      * execute a request, that is getting a handler to execute the request
      */
     public void execute(Request request) {
-        Response response = handlerManager.execute(request.getHandlerMethodName(),
+        Response response = handlerManager == null ? new Response(null, "no handler manager to execute '" + request.getHandlerMethodName() + "'") :
+                handlerManager.execute(request.getHandlerMethodName(),
                 request.getParameterTypes(),
                 request.getParams());
         response.setSequence(request.getSequence());
@@ -252,6 +254,9 @@ public class RPCClient {
                     responses.wait(timeout);
                 } catch (InterruptedException e) {
                     RPCManager.getInstance().debug(e);
+                    Thread.currentThread().interrupt();
+                    response = new Response(null, new StringBuffer("interrupted when wait for '").append(handlerMethodName).append("' response").toString());
+                    break;
                 }
                 if (isShutDown()) {
                     throw new RuntimeException("the rpc client is shutted down.");
