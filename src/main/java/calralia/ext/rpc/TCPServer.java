@@ -11,7 +11,7 @@ public class TCPServer {
     private String ip = null;
 
     ServerSocket serverSocket = null;
-    boolean closed = true;
+    volatile boolean closed = true;
 
     /**
      * server thread
@@ -46,17 +46,27 @@ public class TCPServer {
                     if (closed || isInterrupted()) {
                         break;
                     }
+                    Socket socket = null;
                     try {
-                        Socket socket = serverSocket.accept();
+                        socket = serverSocket.accept();
                         socket.setSendBufferSize(RPCManager.getInstance().getDefaultTCPBufferSize());
                         if (factory != null) {
                             Runnable servlet = factory.create(socket);
                             if (servlet != null) {
                                 RPCManager.getInstance().execute(servlet);
+                                socket = null; //the servlet owns the socket now
                             }
                         }
                     } catch (Exception ex) {
                         RPCManager.getInstance().debug(ex);
+                    } finally {
+                        //a socket that no servlet took is closed
+                        if (socket != null) {
+                            try {
+                                socket.close();
+                            } catch (IOException ex) {
+                            }
+                        }
                     }
                 }
             }

@@ -18,7 +18,7 @@ public class UDPServer
 
     DatagramSocket socket = null;
 
-    boolean closed = false;
+    volatile boolean closed = false;
 
     private Thread thread = null;
 
