@@ -1,6 +1,7 @@
 package calralia.network.ui;
 
 import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -150,7 +151,8 @@ public class MessageWindowAttachment extends AbstractAttachment {
         g2d.fill(
                 AffineTransform.getTranslateInstance(3, 3).createTransformedShape(area));
 
-        g2d.setColor(Color.getHSBColor(40, 240, 226));
+        // the light yellow of a tooltip: hue 40, saturation 240, luminance 226 on a 0..240 scale
+        g2d.setColor(new Color(255, 255, 225));
         g2d.fill(area);
         g2d.setColor(Color.black);
         g2d.draw(area);
@@ -161,7 +163,9 @@ public class MessageWindowAttachment extends AbstractAttachment {
         // Bounds are set before painting so the text pane lays out at the text width; the created
         // graphics is translated and clipped to the text area.
         renderer.setBounds(textBounds);
-        renderer.paint(g2d.create(textBounds.x, textBounds.y, textBounds.width, textBounds.height));
+        Graphics textGraphics = g2d.create(textBounds.x, textBounds.y, textBounds.width, textBounds.height);
+        renderer.paint(textGraphics);
+        textGraphics.dispose();
     }
 
     private GeneralPath buildTail(int x, int y, int width, int height, int arc) {
