@@ -45,13 +45,14 @@ public class LocationEditor extends DefaultCellEditor{
    }
 
    /**
-    * value must be a non-null Point, shown as "x,y". For example, Point(3,4) shows "3,4".
+    * value is a Point, shown as "x,y", or null, shown as no text. For example, Point(3,4) shows "3,4".
     */
    public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column){
       JFormattedTextField ftf = (JFormattedTextField)super.getTableCellEditorComponent(table, value, isSelected, row, column);
       ftf.setValue(value);
       Point p = (Point)value;
-      ftf.setText(new StringBuffer().append(p.x).append(",").append(p.y).toString());
+      if(p != null)
+         ftf.setText(new StringBuffer().append(p.x).append(",").append(p.y).toString());
       return ftf;
    }
 
@@ -61,7 +62,7 @@ public class LocationEditor extends DefaultCellEditor{
    public Object getCellEditorValue(){
       JFormattedTextField ftf = (JFormattedTextField)getComponent();
       try{
-         return LocationFormat.parseObject(ftf.getValue().toString());
+         return LocationFormat.parseObject(ftf.getText());
       }catch (ParseException ex){
       }
       return null;
@@ -69,15 +70,18 @@ public class LocationEditor extends DefaultCellEditor{
 
    public boolean stopCellEditing(){
       JFormattedTextField ftf = (JFormattedTextField)getComponent();
-      // Commit first so the value read after super stops editing reflects the typed text.
+      // Commit first so the value read after super stops editing reflects the typed text; text that
+      // is not "x,y" keeps the editor open.
       if(ftf.isEditValid()){
          try{
             ftf.commitEdit();
+            LocationFormat.parseObject(ftf.getText());
          }catch (java.text.ParseException exc){
+            return false;
          }
          return super.stopCellEditing();
       }
-      return true;
+      return false;
    }
 
 }

@@ -15,7 +15,7 @@ public class LocationFormat{
 
     /**
      * Splits at the first comma with no trimming, so "3, 4" fails. Any failure, including null
-     * text, returns null.
+     * text, throws a ParseException.
      */
     public static Point parseObject(String text) throws ParseException{
         try{
@@ -26,7 +26,7 @@ public class LocationFormat{
             return new Point(x, y);
         }
         catch(Exception ex){
-            return null;
+            throw new ParseException(text, 0);
         }
     }
 }
