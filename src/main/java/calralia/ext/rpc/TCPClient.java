@@ -163,8 +163,16 @@ public class TCPClient {
             }
         }
 
-        //obtain data length
+        //obtain data length, which may arrive in more than one piece
         ad = recv(timeout, 4);
+        while (ad != null && ad.recvLen < 4) {
+            RecvBuf rest = recv(timeout, 4 - ad.recvLen);
+            if (rest == null) {
+                return null;
+            }
+            System.arraycopy(rest.dataBuf, 0, ad.dataBuf, ad.recvLen, rest.recvLen);
+            ad.recvLen += rest.recvLen;
+        }
         if (ad != null && ad.recvLen == 4) {
             int dataLength = (int) N.A(ad.dataBuf, 4);
             if (dataLength <= 0) {

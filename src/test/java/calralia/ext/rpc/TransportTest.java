@@ -12,6 +12,9 @@ import java.util.Random;
 
 import org.junit.Test;
 
+import calralia.CalraLiaUtil;
+import calralia.base.A.B.N;
+
 public class TransportTest {
 
     @Test
@@ -36,6 +39,15 @@ public class TransportTest {
             byte[] data = new byte[3000];
             new Random(1).nextBytes(data);
             client.sendObject(data);
+            assertArrayEquals(data, (byte[]) client.recvObject(2000));
+            // the same object again, framed by hand, its length field sent in two pieces
+            byte[] gzip = CalraLiaUtil.toByteByGZIP(data);
+            client.send(new byte[] {(byte) 0xeb, (byte) 0x90, (byte) 0xeb, (byte) 0x90, 0, 0});
+            Thread.sleep(100);
+            byte[] rest = new byte[2 + gzip.length];
+            System.arraycopy(N.A(gzip.length, 4), 2, rest, 0, 2);
+            System.arraycopy(gzip, 0, rest, 2, gzip.length);
+            client.send(rest);
             assertArrayEquals(data, (byte[]) client.recvObject(2000));
             client.sendObject(new File("x"));
             assertNull("java.io is not accepted, so nothing comes back", client.recvObject(500));
