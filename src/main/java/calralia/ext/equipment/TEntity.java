@@ -94,6 +94,7 @@ public class TEntity extends Card {
 	private void updateImage() {
 		EntityImageManager.updateImageIcon(this);
 		String url = EntityImageManager.getImageIconURL(this);
+		imageIcon = CalraLiaUtil.getImageIcon(url);
 		setImage(url);
 	}
 

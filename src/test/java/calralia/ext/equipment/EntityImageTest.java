@@ -21,6 +21,7 @@ public class EntityImageTest {
     private BufferedImage image(TEntity entity) {
         String url = entity.getImage();
         assertTrue(CalraLiaUtil.isImageIconCached(url));
+        assertSame(CalraLiaUtil.getImageIcon(url), entity.getImageIcon());
         BufferedImage image = (BufferedImage) CalraLiaUtil.getImageIcon(url).getImage();
         assertEquals(entity.getWidth(), image.getWidth());
         return image;
