@@ -73,17 +73,18 @@ public class TEntity extends Card {
 	}
 
 	/**
-	 * Called from every constructor: the image is built now and rebuilt whenever fill color,
-	 * entity type or size changes.
+	 * Called from every constructor: the image is built now and rebuilt whenever fill, gradient or
+	 * outline color, entity type or size changes.
 	 */
 	private void initialize() {
 		updateImage();
 		getPropertyChangeSupport().addPropertyChangeListener(new PropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent evt) {
 				String name = CalraLiaUtil.getPropertyName(evt);
-				// Only these three properties affect the generated image; other property changes
-				// leave it unchanged.
+				// Only these properties affect the generated image; other property changes leave it
+				// unchanged.
 				if (name.equals("custom.draw.fill.color") || name.equals("entityType")
+						|| name.equals("custom.draw.gradient.color") || name.equals("custom.draw.outline.color")
 						|| name.equals("size")) {
 					updateImage();
 				}

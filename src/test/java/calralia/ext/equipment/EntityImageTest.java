@@ -82,6 +82,8 @@ public class EntityImageTest {
         twin.setFillColor(Color.green);
         twin.setSize(30, 12);
         assertEquals(entity.getImage(), twin.getImage());
+        entity.putCustomDrawOutlineColor(Color.blue);
+        assertPixel(Color.blue, image(entity), 1, 1);
     }
 
     @Test
