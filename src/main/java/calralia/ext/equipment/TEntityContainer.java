@@ -281,9 +281,9 @@ public class TEntityContainer extends Rack {
      * @param rowIndex 指定的行
      */
     public void insertRowBefore(TEntity[][] rowEntities, int rowIndex){
-        // The block's labels start at the current row count, whereas a single-row insert starts at
-        // count + 1. With 4 rows, adding two rows here labels them "4" and "5".
-        insertRowBefore(rowEntities, rowIndex, this.getRowCount(),false,true);
+        // The block's labels start at count + 1, as a single-row insert does. With 4 rows, adding
+        // two rows here labels them "5" and "6".
+        insertRowBefore(rowEntities, rowIndex, this.getRowCount()+1,false,true);
     }
     
     /**
@@ -464,7 +464,7 @@ public class TEntityContainer extends Rack {
      * @param columnIndex 列的插入位置
      */
     public void insertColumnBefore(TEntity[][] columnEntities, int columnIndex){
-        this.insertColumnBefore(columnEntities, columnIndex,this.getColumnCount(),false,true);
+        this.insertColumnBefore(columnEntities, columnIndex,this.getColumnCount()+1,false,true);
     }
 
     /**

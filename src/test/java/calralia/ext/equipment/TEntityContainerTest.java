@@ -134,6 +134,8 @@ public class TEntityContainerTest {
         container.addRow(new TEntity[]{new TPort()});
         assertEquals(8, container.getRowCount());
         assertEquals("8", container.getRowLabel(7));
+        container.addRow(grid(2, 2));
+        assertEquals("9", container.getRowLabel(8));
     }
 
     @Test
@@ -170,6 +172,8 @@ public class TEntityContainerTest {
         assertEquals(7, container.getColumnCount());
         assertEquals("7", container.getColumnLabel(6));
         assertEquals(5, container.getColumnIndexByLabel("7"));
+        container.addColumn(grid(2, 2));
+        assertEquals("8", container.getColumnLabel(7));
     }
 
     @Test
