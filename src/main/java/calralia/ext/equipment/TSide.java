@@ -109,8 +109,11 @@ public class TSide extends Dummy {
 			int x = 20;
 			int y = 20;
 			// Placed at y 20 from x 20 with 20-pixel gaps, each taking this side as parent: widths
-			// 80 and 60 give x 20 and 120.
+			// 80 and 60 give x 20 and 120. Empty slots are skipped.
 			for (int i = 0; i < entityContainers.length; i++) {
+				if (entityContainers[i] == null) {
+					continue;
+				}
 				entityContainers[i].setLocation(x, y);
 				entityContainers[i].setParent(this);
 				x += entityContainers[i].getWidth();

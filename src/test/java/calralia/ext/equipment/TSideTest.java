@@ -81,6 +81,10 @@ public class TSideTest {
         assertEquals(new Point(20, 20), a.getLocation());
         assertEquals(new Point(20 + 80 + 20, 20), b.getLocation());
         assertEquals("entityContainers", last().getPropertyName());
+        side.removeEntityContainer(0);
+        side.setEntityContainers(side.getEntityContainers());
+        assertEquals(new Point(20, 20), b.getLocation());
+        assertSame(side, b.getParent());
     }
 
     @Test
