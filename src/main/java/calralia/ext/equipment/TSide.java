@@ -144,7 +144,10 @@ public class TSide extends Dummy {
 	 */
 	public void removeEntityContainer(TEntityContainer removedContainer) {
 		// Matches by identity and removes only the first occurrence; an absent container is
-		// ignored.
+		// ignored, also when the side has no containers yet.
+		if (entityContainers == null) {
+			return;
+		}
 		for (int i = 0; i < entityContainers.length; i++) {
 			if (entityContainers[i] == removedContainer) {
 				removeEntityContainer(i);
