@@ -636,15 +636,17 @@ public class TEntityContainer extends Rack {
     
     public void setEntityAt(TEntity entity , int row, int column){
         // An occupied cell is emptied first through removeEntityAt, so the old entity is detached
-        // and a removeEntity event fires before the new one is placed.
+        // and a removeEntity event fires before the new one is placed. The new entity is parented
+        // before that, so replacing the only entity never leaves the container empty (the data
+        // listener would drop it); setting the entity a cell already holds removes nothing.
         TEntity oldEntity = this.entityGrid[row][column];
-        if(oldEntity != null){
+        // entity must not be null.
+        entity.setParent(this);
+        if(oldEntity != null && oldEntity != entity){
            removeEntityAt(row,column);      
         }
         this.entityGrid[row][column] = entity;
         this.relayout(row,column);
-        // entity must not be null, because it is parented after layout.
-        entity.setParent(this);
         firePropertyChange("setEntity", oldEntity, entity);
     }
     /**

@@ -140,6 +140,11 @@ public class NetworkPaneTest {
             assertFalse(n.getDataBox().contains(added));
             assertFalse(n.getDataBox().contains(added.getEntityAt(0, 0)));
 
+            TEntity only = port();
+            c.setEntityAt(only, 0, 0);
+            c.setEntityAt(only, 0, 0);
+            assertTrue(n.getDataBox().contains(c));
+            assertTrue(n.getDataBox().contains(only));
             c.removeEntityAt(0, 0);
             assertFalse(n.getDataBox().contains(c));
         });
