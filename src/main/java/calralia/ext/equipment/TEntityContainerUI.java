@@ -163,7 +163,7 @@ public class TEntityContainerUI extends RackUI {
 				// hit box, so list positions equal row numbers only when every earlier row has a
 				// drawn label.
 				if (y < (bounds.y + bounds.height - LABEL_FONT.getSize())) {
-					textBounds.setRect(x, y - LABEL_FONT.getSize(), MIN_LABEL_WIDTH, textBounds.getHeight());
+					textBounds.setRect(x, y - LABEL_FONT.getSize(), textBounds.getWidth(), textBounds.getHeight());
 					rowLabelBounds.addElement(textBounds);
 					g.setColor(Color.black);
 					g.drawString(text, (int) (x + textOffset), (int) y);
