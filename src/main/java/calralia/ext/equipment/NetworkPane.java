@@ -78,6 +78,7 @@ public class NetworkPane extends JPanel{
 			EntityContainerDataListener listener = new EntityContainerDataListener(network);
 			network.getDataBox().addElementPropertyChangeListener(listener);
 			side.getPropertyChangeSupport().addPropertyChangeListener(listener);
+			network.putClientProperty(TSide.class, side);
 			
 			network.addElementDoubleClickedActionListener(new ContainerDrillDownListener());
 			network.addElementDoubleClickedActionListener(new EntityContainerLabelListener(network));
@@ -140,8 +141,8 @@ public class NetworkPane extends JPanel{
 	 * @return the selected <code>TSide</code>
 	 */
 	public TSide getSelectedSide() {
-		// Needs equipment set and a tab selected; the tab index is used directly as the side
-		// index.
-		return equipment.getSides()[this.tabbedPane.getSelectedIndex()];
+		// Needs a tab selected; each tab's network keeps its side, as a null side gets no tab and
+		// tab and side indexes can differ.
+		return (TSide) getSelectedNetwork().getClientProperty(TSide.class);
 	}
 }
