@@ -5,6 +5,7 @@ import java.awt.BorderLayout;
 import javax.swing.JPanel;
 import javax.swing.JTabbedPane;
 
+import calralia.Element;
 import calralia.network.TNetwork;
 
 /**
@@ -56,7 +57,17 @@ public class NetworkPane extends JPanel{
 		this.equipment = equipment;
 		
 		// Old tabs are dropped before the null checks, so null equipment or null sides leave the
-		// pane empty.
+		// pane empty. Their networks first let go of their sides and elements, so they no longer
+		// follow them.
+		for (int i = 0; i < tabbedPane.getTabCount(); i++) {
+			TNetwork oldNetwork = (TNetwork) tabbedPane.getComponentAt(i);
+			((TSide) oldNetwork.getClientProperty(TSide.class)).getPropertyChangeSupport().removePropertyChangeListener(
+					(EntityContainerDataListener) oldNetwork.getClientProperty(EntityContainerDataListener.class));
+			Object[] elements = oldNetwork.getDataBox().getAllElements().toArray();
+			for (int j = 0; j < elements.length; j++) {
+				oldNetwork.getDataBox().removeElement((Element) elements[j]);
+			}
+		}
 		tabbedPane.removeAll();
 		if (equipment == null) {
 			return;
@@ -79,6 +90,7 @@ public class NetworkPane extends JPanel{
 			network.getDataBox().addElementPropertyChangeListener(listener);
 			side.getPropertyChangeSupport().addPropertyChangeListener(listener);
 			network.putClientProperty(TSide.class, side);
+			network.putClientProperty(EntityContainerDataListener.class, listener);
 			
 			network.addElementDoubleClickedActionListener(new ContainerDrillDownListener());
 			network.addElementDoubleClickedActionListener(new EntityContainerLabelListener(network));
