@@ -4,6 +4,8 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JFrame;
 
@@ -63,8 +65,13 @@ public class ContainerDrillDownListener implements ActionListener{
             	}
             }
             win.getContentPane().add(network, BorderLayout.CENTER);
-            // Closing disposes only this window.
+            // Closing disposes only this window, and takes its listener off the entity.
             win.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+            win.addWindowListener(new WindowAdapter(){
+                public void windowClosed(WindowEvent we){
+                    entity.getPropertyChangeSupport().removePropertyChangeListener(l);
+                }
+            });
             win.setTitle("Port View");
             win.setSize(700, 650);
             CalraLiaUtil.centerWindow(win);
