@@ -82,16 +82,16 @@ public class RPCManager {
         return defaultTCPBufferSize;
     }
 
-    public void setDefaultTCPBufferSize(int defaultTCPBufferLength) {
-        this.defaultTCPBufferSize = defaultTCPBufferLength;
+    public void setDefaultTCPBufferSize(int defaultTCPBufferSize) {
+        this.defaultTCPBufferSize = defaultTCPBufferSize;
     }
 
     public int getDefaultUDPBufferSize() {
         return defaultUDPBufferSize;
     }
 
-    public void setDefaultUDPBufferSize(int defaultUDPBufferLength) {
-        this.defaultUDPBufferSize = defaultUDPBufferLength;
+    public void setDefaultUDPBufferSize(int defaultUDPBufferSize) {
+        this.defaultUDPBufferSize = defaultUDPBufferSize;
     }
 
     public String[] getAcceptedClassPrefixes() {

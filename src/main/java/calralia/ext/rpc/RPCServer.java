@@ -2,9 +2,7 @@ package calralia.ext.rpc;
 
 import java.net.Socket;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 public class RPCServer {
 
@@ -45,8 +43,6 @@ public class RPCServer {
      */
     public void startUp(int port, String ip) {
         tcpServer = new TCPServer(port, ip);
-        Map properties = new HashMap();
-        properties.put("RPCServer", this);
         closed = false;
         tcpServer.startUp(servletFactory);
         RPCManager.getInstance().debug(new StringBuffer("start up TCP server socket, IP：").append(ip).append(" Port：").append(port).toString());

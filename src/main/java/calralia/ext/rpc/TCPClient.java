@@ -63,9 +63,9 @@ public class TCPClient {
         }
 
         try {
-            OutputStream bufOutStream = socket.getOutputStream();
-            bufOutStream.write(data);
-            bufOutStream.flush();
+            OutputStream outStream = socket.getOutputStream();
+            outStream.write(data);
+            outStream.flush();
         } catch (IOException ex) {
             shutDown();
             throw new RuntimeException("error occurs when sending tcp data，the socket will be closed", ex);
@@ -85,11 +85,11 @@ public class TCPClient {
                 RPCManager.getInstance().debug(ex);
                 return false;
             }
-            OutputStream bufOutStream = socket.getOutputStream();
-            bufOutStream.write(header);                                 //send data header
-            bufOutStream.write(N.A(data.length, 4));       //send data length
-            bufOutStream.write(data);                                   //send data
-            bufOutStream.flush();
+            OutputStream outStream = socket.getOutputStream();
+            outStream.write(header);                                 //send data header
+            outStream.write(N.A(data.length, 4));       //send data length
+            outStream.write(data);                                   //send data
+            outStream.flush();
             return true;
         } catch (IOException ex) {
             shutDown();
@@ -147,16 +147,16 @@ public class TCPClient {
 
     public Object recvObject(int timeout) {
         int headerIndex = 0;
-        RecvBuf ad;
+        RecvBuf recvBuf;
         //recv header
         while (headerIndex < header.length) {
-            ad = recv(timeout, 1);
-            if (ad == null || ad.recvLen != 1) {
+            recvBuf = recv(timeout, 1);
+            if (recvBuf == null || recvBuf.recvLen != 1) {
                 return null;
             }
-            if (ad.dataBuf[0] == header[headerIndex]) {
+            if (recvBuf.dataBuf[0] == header[headerIndex]) {
                 headerIndex++;
-            } else if (ad.dataBuf[0] == header[0]) {
+            } else if (recvBuf.dataBuf[0] == header[0]) {
                 headerIndex = 1;
             } else {
                 headerIndex = 0;
@@ -164,17 +164,17 @@ public class TCPClient {
         }
 
         //obtain data length, which may arrive in more than one piece
-        ad = recv(timeout, 4);
-        while (ad != null && ad.recvLen < 4) {
-            RecvBuf rest = recv(timeout, 4 - ad.recvLen);
+        recvBuf = recv(timeout, 4);
+        while (recvBuf != null && recvBuf.recvLen < 4) {
+            RecvBuf rest = recv(timeout, 4 - recvBuf.recvLen);
             if (rest == null) {
                 return null;
             }
-            System.arraycopy(rest.dataBuf, 0, ad.dataBuf, ad.recvLen, rest.recvLen);
-            ad.recvLen += rest.recvLen;
+            System.arraycopy(rest.dataBuf, 0, recvBuf.dataBuf, recvBuf.recvLen, rest.recvLen);
+            recvBuf.recvLen += rest.recvLen;
         }
-        if (ad != null && ad.recvLen == 4) {
-            int dataLength = (int) N.A(ad.dataBuf, 4);
+        if (recvBuf != null && recvBuf.recvLen == 4) {
+            int dataLength = (int) N.A(recvBuf.dataBuf, 4);
             if (dataLength <= 0) {
                 return null;
             }
@@ -186,17 +186,17 @@ public class TCPClient {
 
     private Object readObject(int dataLength) {
         int curRecvLength = 0;
-        List adList = new ArrayList();
+        List parts = new ArrayList();
         int readLength;
         while (curRecvLength < dataLength) {
             readLength = dataLength - curRecvLength;
 
-            RecvBuf ad = recv(RPCManager.getInstance().getDefaultIOTimeOut(), readLength);
-            if (ad == null) {
+            RecvBuf part = recv(RPCManager.getInstance().getDefaultIOTimeOut(), readLength);
+            if (part == null) {
                 return null;
             } else {
-                curRecvLength += ad.recvLen;
-                adList.add(ad);
+                curRecvLength += part.recvLen;
+                parts.add(part);
             }
         }
 
@@ -206,19 +206,17 @@ public class TCPClient {
         }
         curRecvLength = 0;
         byte[] data = new byte[dataLength];
-        for (int i = 0; i < adList.size(); i++) {
-            RecvBuf ad = (RecvBuf) adList.get(i);
-            System.arraycopy(ad.dataBuf, 0, data, curRecvLength, ad.recvLen);
-            curRecvLength += ad.recvLen;
+        for (int i = 0; i < parts.size(); i++) {
+            RecvBuf part = (RecvBuf) parts.get(i);
+            System.arraycopy(part.dataBuf, 0, data, curRecvLength, part.recvLen);
+            curRecvLength += part.recvLen;
         }
-        Object object = null;
         try {
-            object = CalraLiaUtil.toObjectByGZIP(data, RPCManager.getInstance().getAcceptedClassPrefixes());
+            return CalraLiaUtil.toObjectByGZIP(data, RPCManager.getInstance().getAcceptedClassPrefixes());
         } catch (Exception ex) {
             RPCManager.getInstance().debug(ex);
             return null;
         }
-        return object;
     }
 
     public void shutDown() {

@@ -97,7 +97,7 @@ public class UDPClient
         {
             return true;
         }
-        byte[] data = (byte[]) null;
+        byte[] data = null;
         try
         {
             data = CalraLiaUtil.toByteByGZIP(object);
