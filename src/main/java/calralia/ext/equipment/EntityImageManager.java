@@ -40,8 +40,7 @@ public class EntityImageManager {
 		Color fillColor = entity.getCustomDrawFillColor();
 		// Cache key combines fill, gradient and outline colors, size and type, so e.g. a new fill
 		// or outline color gives a new key and a new icon; the fill color must not be null.
-		String url = new StringBuffer("entityImage:").append("fillcolor=").append(fillColor.toString()).append(",gradientcolor=").append(entity.getCustomDrawGradientColor()).append(",outlinecolor=").append(entity.getCustomDrawOutlineColor()).append(",width=").append(entity.getWidth()).append(",height=").append(entity.getHeight()).append(",type=").append(entity.getEntityType().getName()).toString();
-		return url;
+		return new StringBuffer("entityImage:").append("fillcolor=").append(fillColor.toString()).append(",gradientcolor=").append(entity.getCustomDrawGradientColor()).append(",outlinecolor=").append(entity.getCustomDrawOutlineColor()).append(",width=").append(entity.getWidth()).append(",height=").append(entity.getHeight()).append(",type=").append(entity.getEntityType().getName()).toString();
 	}
 	
 	public static void updateImageIcon(TEntity entity){

@@ -14,9 +14,9 @@ public class RectangleEntityRenderer implements EntityRenderer{
 		int eHeight = entity.getHeight();
 		// One pixel smaller than the entity, never below 1, drawn at (1,1): 20x10 gives a 19x9
 		// icon, 0x0 gives 1x1.
-		int ballWidth = Math.max( eWidth-1,1);
-		int ballHeight = Math.max( eHeight-1,1);
-		ImageIcon image = CalraLiaUtil.createRectIcon(ballWidth,ballHeight,
+		int iconWidth = Math.max( eWidth-1,1);
+		int iconHeight = Math.max( eHeight-1,1);
+		ImageIcon image = CalraLiaUtil.createRectIcon(iconWidth,iconHeight,
 				entity.getCustomDrawGradientColor(),
 				entity.getCustomDrawFillColor(),
 				entity.getCustomDrawOutlineColor());

@@ -197,10 +197,7 @@ public class TEntity extends Card {
 	 */
 	public Color getFillColor() {
 		// Same property name the image listener reacts to.
-		Object key = "custom.draw.fill.color";
-		Object value = getClientProperty(key);
-		Color fillColor = (Color) value;
-		return fillColor;
+		return (Color) getClientProperty("custom.draw.fill.color");
 	}
 
 	/**

@@ -176,11 +176,11 @@ public class TEntityContainer extends Rack {
     /**
      * 获得指定位置的<code>TEntity</code>元素
      * @param row 指定行
-     * @param colum 指定列
+     * @param column 指定列
      * @return 返回的设备实体元素<code>TEntity</code>,可能为空
      */
-    public TEntity getEntityAt(int row, int colum){
-        return this.entityGrid[row][colum];
+    public TEntity getEntityAt(int row, int column){
+        return this.entityGrid[row][column];
     }
     
     /**
@@ -522,9 +522,9 @@ public class TEntityContainer extends Rack {
      * 在指定的位置插入一个设备实体的<code>TEntity</code>的【列】矩阵并指定列的标签
      * @param columnEntities 一个设备实体<code>TEntity[]</code>的【列】矩阵
      * @param columnIndex 指定的列
-     * @param newRowLabel 指定的标签
+     * @param newColumnLabel 指定的标签
      */
-    public void insertColumnBefore(TEntity[] columnEntities, int columnIndex,String newRowLabel){
+    public void insertColumnBefore(TEntity[] columnEntities, int columnIndex,String newColumnLabel){
         // columnIndex equal to the column count appends. Row 0 must exist for this bound to be
         // read.
         if(columnIndex > this.entityGrid[0].length){
@@ -567,7 +567,7 @@ public class TEntityContainer extends Rack {
         this.updateSize();
         this.firePropertyChange("insertColumn", null, new Integer(columnIndex));
         this.reLayoutEntities();
-        this.setColumnLabel(columnIndex, newRowLabel);
+        this.setColumnLabel(columnIndex, newColumnLabel);
     }
     /**
      * 删除矩阵中指定的行
@@ -669,10 +669,10 @@ public class TEntityContainer extends Rack {
      * @param entity 指定的设备<code>TEntity</code>
      */
     public void removeEntity(TEntity entity){
-        int[] xy = this.getEntityAt(entity);
-        if(xy != null){
-            int row = xy[0];
-            int column = xy[1];
+        int[] position = this.getEntityAt(entity);
+        if(position != null){
+            int row = position[0];
+            int column = position[1];
             this.removeEntityAt(row, column);
         }
     }
@@ -1070,7 +1070,7 @@ public class TEntityContainer extends Rack {
      * @throws IllegalArgumentException 重复的标签异常
      */
     public void setColumnLabel(int column, String label,boolean checkDuplicateLabel) throws IllegalArgumentException{
-        // The row's own current label counts as existing here too.
+        // The column's own current label counts as existing here too.
         if(checkDuplicateLabel){
             List existingLabels = Arrays.asList(columnLabels);
             if(existingLabels.contains(label)){
@@ -1219,9 +1219,7 @@ public class TEntityContainer extends Rack {
      * @param drawGridLine <code>true</code>排格的线显现;<code>false</code>排格的线隐藏;
      */
     public void putContainerGridLine(boolean drawGridLine){
-        Object key = GRID_LINE;
-        Object value = Boolean.valueOf(drawGridLine);
-        this.putClientProperty(key,value);
+        this.putClientProperty(GRID_LINE, Boolean.valueOf(drawGridLine));
     }
     
     /**
@@ -1230,8 +1228,7 @@ public class TEntityContainer extends Rack {
      */
     public boolean isContainerGridLine(){
         // init stores this flag, so it is present from construction on.
-        Object value = this.getClientProperty(GRID_LINE);
-        return ((Boolean)value).booleanValue();
+        return ((Boolean)this.getClientProperty(GRID_LINE)).booleanValue();
     }
     
     /**
@@ -1239,17 +1236,14 @@ public class TEntityContainer extends Rack {
      * @param color 排格的颜色
      */
     public void putContainerGridLineColor(Color color){
-        Object key = GRID_LINE_COLOR;
-        Object value = color;
-        this.putClientProperty(key,value);
+        this.putClientProperty(GRID_LINE_COLOR, color);
     }
     
     /**
      * 到排格的颜色
      */
     public Color getContainerGridLineColor() {
-        Object value = this.getClientProperty(GRID_LINE_COLOR);
-        return (Color)value;
+        return (Color)this.getClientProperty(GRID_LINE_COLOR);
     }
 
     /**
@@ -1324,9 +1318,7 @@ public class TEntityContainer extends Rack {
      * @param color 选中状态下边框色
      */
     public void putContainerSelectedBorderColor(Color color){
-        Object key = SELECTED_BORDER_COLOR;
-        Object value = color;
-        this.putClientProperty(key,value);
+        this.putClientProperty(SELECTED_BORDER_COLOR, color);
     }
     
     /**
@@ -1334,8 +1326,7 @@ public class TEntityContainer extends Rack {
      * @return 选中状态下边框色
      */
     public Color getContainerSelectedBorderColor() {
-        Object key = SELECTED_BORDER_COLOR;
-        return (Color)this.getClientProperty(key);
+        return (Color)this.getClientProperty(SELECTED_BORDER_COLOR);
     }
     
     /**
@@ -1343,9 +1334,7 @@ public class TEntityContainer extends Rack {
      * @param color 默认状态下边框色
      */
     public void putContainerBorderColor(Color color){
-        Object key = BORDER_COLOR;
-        Object value = color;
-        this.putClientProperty(key,value);
+        this.putClientProperty(BORDER_COLOR, color);
     }
     
     /**
@@ -1353,8 +1342,7 @@ public class TEntityContainer extends Rack {
      * @return 默认状态下边框色
      */
     public Color getContainerBorderColor() {
-        Object key = BORDER_COLOR;
-        return (Color)this.getClientProperty(key);
+        return (Color)this.getClientProperty(BORDER_COLOR);
     }
 
     /**

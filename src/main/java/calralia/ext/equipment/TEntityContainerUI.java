@@ -45,14 +45,14 @@ public class TEntityContainerUI extends RackUI {
 	 */
 	public static final int GAP = 5;
 	public static final double MIN_LABEL_WIDTH = 12;
-	private static final java.awt.Font LABEL_FONT = new java.awt.Font("Dialog", 0, 9);
+	private static final Font LABEL_FONT = new Font("Dialog", Font.PLAIN, 9);
 	private static Stroke GRID_LINE_DASH_STROKE = new BasicStroke(1, BasicStroke.CAP_BUTT,
 			BasicStroke.JOIN_BEVEL, 0, new float[] { 2, 1 }, 0);
 	private Vector rowLabelBounds = new Vector();
 	private Vector columnLabelBounds = new Vector();
 
-	public TEntityContainerUI(TNetwork network, TEntityContainer aElement) {
-		super(network, aElement);
+	public TEntityContainerUI(TNetwork network, TEntityContainer container) {
+		super(network, container);
 	}
 
 	/**
@@ -79,9 +79,9 @@ public class TEntityContainerUI extends RackUI {
 		Area area = new Area(bounds);
 		area.subtract(new Area(entityAreaBounds));
 
-		Color paintBodyColor = container.getContainerBorderColor();
+		Color frameColor = container.getContainerBorderColor();
 		if (container.isSelected()) {
-			paintBodyColor = container.getContainerSelectedBorderColor();
+			frameColor = container.getContainerSelectedBorderColor();
 		}
 
 		if (isBodyFill()) {
@@ -89,7 +89,7 @@ public class TEntityContainerUI extends RackUI {
 			// border color.
 			g.setColor(container.getContainerSelectedFillColor());
 			g.fill(entityAreaBounds);
-			g.setColor(paintBodyColor);
+			g.setColor(frameColor);
 			g.fill(area);
 		}
 
