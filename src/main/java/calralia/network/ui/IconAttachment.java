@@ -10,14 +10,14 @@ import javax.swing.Icon;
 /**
  * An icon placed on the element's bounds.
  * <p>
- * Position (C) is read like a computer's numeric keypad over the bounds:
+ * Position is read like a computer's numeric keypad over the bounds:
  * <pre>
  *   7 top-left      8 top-centre      9 top-right
  *   4 middle-left   5 centre          6 middle-right
  *   1 bottom-left   2 bottom-centre   3 bottom-right
  * </pre>
  * -1 (or any other value) means centre. The icon lies inside the bounds against the edges its
- * position names; xOffset (B) and yOffset (A) then push it inward, away from those edges (for the
+ * position names; xOffset and yOffset then push it inward, away from those edges (for the
  * centre column and row they move it right and down). An element without bounds anchors the icon
  * centred on the UI's hotspot.
  */
@@ -34,17 +34,17 @@ public abstract class IconAttachment extends AbstractAttachment {
     public abstract Icon getIcon();
 
     /** Sets the position, 1..9 as documented above, -1 centre. */
-    public void C(int position) {
+    public void setPosition(int position) {
         this.position = position;
     }
 
     /** Sets the x offset. */
-    public void B(int xOffset) {
+    public void setXOffset(int xOffset) {
         this.xOffset = xOffset;
     }
 
     /** Sets the y offset. */
-    public void A(int yOffset) {
+    public void setYOffset(int yOffset) {
         this.yOffset = yOffset;
     }
 

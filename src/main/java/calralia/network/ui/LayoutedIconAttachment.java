@@ -64,9 +64,9 @@ public class LayoutedIconAttachment extends IconAttachment {
         super(elementUI);
         this.name = name;
         this.iconURL = iconURL;
-        C(side);
-        B(xDistance);
-        A(yDistance);
+        setPosition(side);
+        setXOffset(xDistance);
+        setYOffset(yDistance);
     }
 
     /**
@@ -86,9 +86,9 @@ public class LayoutedIconAttachment extends IconAttachment {
         super(elementUI);
         this.name = name;
         this.icon = icon;
-        C(side);
-        B(xDistance);
-        A(yDistance);
+        setPosition(side);
+        setXOffset(xDistance);
+        setYOffset(yDistance);
     }
 
     /**
