@@ -47,30 +47,30 @@ public class FlexionLinkUI extends LinkUI {
         Point pTo = this.getToAgentCenter();
         int xDist = pTo.x - pFrom.x;
         int yDist = pTo.y - pFrom.y;
-        int minimize = 0;
+        int threshold = 0;
         Rectangle fromBounds = getFromAgentBounds();
         Rectangle toBounds = getToAgentBounds();
         // Coincident centers fall into this branch and, being closer than the threshold, leave
         // from the top.
         if (xDist >= 0 && Math.abs(yDist) <= Math.abs(xDist)) {
-            minimize = 40 + fromBounds.width / 2 + toBounds.width / 2;
-            if (xDist < minimize) {
+            threshold = 40 + fromBounds.width / 2 + toBounds.width / 2;
+            if (xDist < threshold) {
                 return 1;
             }
             return 4;
         }
         if (xDist <= 0 && Math.abs(yDist) <= Math.abs(xDist)) {
-            minimize = 40 + fromBounds.width / 2 + toBounds.width / 2;
-            if (Math.abs(xDist) < minimize) {
+            threshold = 40 + fromBounds.width / 2 + toBounds.width / 2;
+            if (Math.abs(xDist) < threshold) {
                 return 1;
             }
             return 2;
         }
         if (yDist >= 0 && Math.abs(xDist) <= Math.abs(yDist)) {
-            minimize = 40 + fromBounds.width / 2 + toBounds.width / 2;
+            threshold = 40 + fromBounds.width / 2 + toBounds.width / 2;
             // Too close vertically: leave sideways, from the right when the target lies to the
             // right, otherwise from the left.
-            if (yDist < minimize) {
+            if (yDist < threshold) {
                 if (xDist > 0) {
                     return 4;
                 }
@@ -80,8 +80,8 @@ public class FlexionLinkUI extends LinkUI {
             }
         }
         if (yDist <= 0 && Math.abs(xDist) <= Math.abs(yDist)) {
-            minimize = 40 + fromBounds.width / 2 + toBounds.width / 2;
-            if (Math.abs(yDist) < minimize) {
+            threshold = 40 + fromBounds.width / 2 + toBounds.width / 2;
+            if (Math.abs(yDist) < threshold) {
                 return 4;
             }
             return 1;
@@ -100,35 +100,35 @@ public class FlexionLinkUI extends LinkUI {
         Point pTo = this.getToAgentCenter();
         int xDist = pFrom.x - pTo.x;
         int yDist = pFrom.y - pTo.y;
-        int minimize = 0;
+        int threshold = 0;
         Rectangle fromBounds = getFromAgentBounds();
         Rectangle toBounds = getToAgentBounds();
         if (xDist >= 0 && Math.abs(yDist) <= Math.abs(xDist)) {
-            minimize = 40 + fromBounds.width / 2 + toBounds.width / 2;
-            if (xDist < minimize) {
+            threshold = 40 + fromBounds.width / 2 + toBounds.width / 2;
+            if (xDist < threshold) {
                 return 1;
             }
             return 4;
         }
         if (xDist <= 0 && Math.abs(yDist) <= Math.abs(xDist)) {
-            minimize = 40 + fromBounds.width / 2 + toBounds.width / 2;
-            if (Math.abs(xDist) < minimize) {
+            threshold = 40 + fromBounds.width / 2 + toBounds.width / 2;
+            if (Math.abs(xDist) < threshold) {
                 return 1;
             }
             return 2;
         }
         if (yDist >= 0 && Math.abs(xDist) <= Math.abs(yDist)) {
-            minimize = 40 + fromBounds.width / 2 + toBounds.width / 2;
-            if (yDist < minimize) {
+            threshold = 40 + fromBounds.width / 2 + toBounds.width / 2;
+            if (yDist < threshold) {
                 return 4;
             }
             return 3;
         }
         if (yDist <= 0 && Math.abs(xDist) <= Math.abs(yDist)) {
-            minimize = 40 + fromBounds.width / 2 + toBounds.width / 2;
+            threshold = 40 + fromBounds.width / 2 + toBounds.width / 2;
             // Source close above: enter from the right when the source lies to the left (xDist <
             // 0), otherwise from the left.
-            if (Math.abs(yDist) < minimize) {
+            if (Math.abs(yDist) < threshold) {
                 if (xDist < 0) {
                     return 4;
                 }
@@ -288,7 +288,7 @@ public class FlexionLinkUI extends LinkUI {
     /**
      * Draw arrows, rewrite the base class method
      * 
-     * @see UI#paintArrows(Graphics2D)
+     * @see LinkUI#paintArrows(Graphics2D)
      */
     @Override
     protected void paintArrows(Graphics2D g2d) {
@@ -306,26 +306,26 @@ public class FlexionLinkUI extends LinkUI {
             double angle = U.B(fromPoint, fromInflexion);
 
             // No source arrow is painted when U.A returns null.
-            double[] intersetPoint = U.A(fromPoint.getX(), fromPoint.getY(), fromInflexion.getX(), fromInflexion.getY(), fromBounds);
-            if (intersetPoint != null) {
+            double[] intersectPoint = U.A(fromPoint.getX(), fromPoint.getY(), fromInflexion.getX(), fromInflexion.getY(), fromBounds);
+            if (intersectPoint != null) {
                 int direct = this.getFromDirection();
                 if (direct != 2) {
                     angle = angle + Math.PI;
                 }
-                this.network.getArrowPainter().paint(g2d, this, angle, intersetPoint[0], intersetPoint[1]);
+                this.network.getArrowPainter().paint(g2d, this, angle, intersectPoint[0], intersectPoint[1]);
             }
         }
         // draw the arrow of the ending node
         if (toArrow) {
             Rectangle2D toBounds = getToAgentBounds();
             double angle = U.B(toInflexion, toPoint);
-            double[] intersetPoint = U.A(toInflexion.getX(), toInflexion.getY(), toPoint.getX(), toPoint.getY(), toBounds);
-            if (intersetPoint != null) {
+            double[] intersectPoint = U.A(toInflexion.getX(), toInflexion.getY(), toPoint.getX(), toPoint.getY(), toBounds);
+            if (intersectPoint != null) {
                 int direct = this.getToDirection();
                 if (direct == 4) {
                     angle = Math.PI + angle;
                 }
-                this.network.getArrowPainter().paint(g2d, this, angle, intersetPoint[0], intersetPoint[1]);
+                this.network.getArrowPainter().paint(g2d, this, angle, intersectPoint[0], intersectPoint[1]);
             }
         }
     }
@@ -340,9 +340,9 @@ public class FlexionLinkUI extends LinkUI {
         if (centerPoint == null) {
         	// Midpoint of the middle segment between the inflexions, e.g. (100, 40) and (300, 80)
         	// give (200, 60); computed once and then cached.
-        	Point p1 = this.getFromInflexion();
-        	Point p2 = this.getToInflexion();
-	        centerPoint = new Point((p1.x + p2.x) / 2, (p1.y + p2.y) / 2);
+        	Point firstInflexion = this.getFromInflexion();
+        	Point secondInflexion = this.getToInflexion();
+	        centerPoint = new Point((firstInflexion.x + secondInflexion.x) / 2, (firstInflexion.y + secondInflexion.y) / 2);
         }
         // A clone is returned so callers cannot move the cached point.
         return (Point) centerPoint.clone();
@@ -355,9 +355,9 @@ public class FlexionLinkUI extends LinkUI {
     public double getAngle() {
         if (linkAngle == null) {
             // Angle of the middle segment, computed once and kept in linkAngle.
-            Point fromPoint = this.getFromInflexion();
-            Point toPoint = this.getToInflexion();
-            linkAngle = new Double(U.B(fromPoint, toPoint));
+            Point firstInflexion = this.getFromInflexion();
+            Point secondInflexion = this.getToInflexion();
+            linkAngle = new Double(U.B(firstInflexion, secondInflexion));
         }
         return linkAngle.doubleValue();
     }

@@ -27,7 +27,7 @@ public class FlowingLinkUIPainter extends AnimatingLinkUIPainter {
     }
 
     public boolean interested() {
-        return (ui.isFlowing());
+        return ui.isFlowing();
     }
 
     public void paintLinkBody(Graphics2D g2d) {
@@ -51,10 +51,10 @@ public class FlowingLinkUIPainter extends AnimatingLinkUIPainter {
         // A one-element pattern gives equal dashes and gaps of twice the link width, e.g. width 3
         // gives 6 on, 6 off. The miter limit equals the link width, which is at least 2 here,
         // meeting BasicStroke's minimum of 1.
-        float dashPatten[] = {linkWidth * 2};
+        float dashPattern[] = {linkWidth * 2};
         Stroke dashStroke = new BasicStroke(ui.getFlowingWidth(),
                 BasicStroke.CAP_BUTT, BasicStroke.JOIN_ROUND, linkWidth,
-                dashPatten, dashPhase);
+                dashPattern, dashPhase);
         g2d.setStroke(dashStroke);
         g2d.draw(path);
 

@@ -42,8 +42,8 @@ public class LinkLabelBounds extends Rectangle{
         return labelShape;
     }
 
-    public void setLabelShape(Shape lableShape) {
-        this.labelShape = lableShape;
+    public void setLabelShape(Shape labelShape) {
+        this.labelShape = labelShape;
     }
 
     public Point getRotatePoint() {
@@ -66,7 +66,7 @@ public class LinkLabelBounds extends Rectangle{
         return labelWidth;
     }
 
-    public void setLabelWidth(int lableWidth) {
-        this.labelWidth = lableWidth;
+    public void setLabelWidth(int labelWidth) {
+        this.labelWidth = labelWidth;
     }
 }

@@ -34,11 +34,11 @@ public class MessageWindowAttachment extends AbstractAttachment {
     private final static int OFFSET = 15;
     private JTextPane renderer = null;
     // 1 top left, 2 top right, 3 bottom left, 4 bottom right
-    private int hotspot = 1;
+    private int hotspot = MessageWindow.HOTSPOT_TOP_LEFT;
     private Shape shape = null;
 
     public MessageWindowAttachment(ElementUI ui) {
-        this(ui, null, 1);
+        this(ui, null, MessageWindow.HOTSPOT_TOP_LEFT);
     }
 
     public MessageWindowAttachment(ElementUI ui, int hotspot) {
@@ -58,10 +58,10 @@ public class MessageWindowAttachment extends AbstractAttachment {
         // Made transparent so the balloon fill painted beneath shows through the text.
         renderer.setOpaque(false);
         this.renderer = renderer;
-        if (hotspot != 1 &&
-                hotspot != 2 &&
-                hotspot != 3 &&
-                hotspot != 4) {
+        if (hotspot != MessageWindow.HOTSPOT_TOP_LEFT &&
+                hotspot != MessageWindow.HOTSPOT_TOP_RIGHT &&
+                hotspot != MessageWindow.HOTSPOT_BUTTOM_LEFT &&
+                hotspot != MessageWindow.HOTSPOT_BUTTOM_RIGHT) {
             throw new IllegalArgumentException("hotspot value should be one of MessageWindow.HOTSPOT_TOP_LEFT MessageWindow.HOTSPOT_TOP_RIGHT MessageWindow.HOTSPOT_BUTTOM_LEFT MessageWindow.HOTSPOT_BUTTOM_RIGHT ");
         }
         this.hotspot = hotspot;
@@ -111,12 +111,10 @@ public class MessageWindowAttachment extends AbstractAttachment {
     }
 
     @Override
-    public void paint(Graphics2D g) {
+    public void paint(Graphics2D g2d) {
         if (renderer == null) {
             return;
         }
-
-        Graphics2D g2d = g;
 
 
         Point peak = getPeak();
@@ -157,7 +155,7 @@ public class MessageWindowAttachment extends AbstractAttachment {
         g2d.setColor(Color.black);
         g2d.draw(area);
 
-        balloonCloseIcon.paintIcon(null, g, x + width -
+        balloonCloseIcon.paintIcon(null, g2d, x + width -
                 balloonCloseIcon.getIconWidth() - 5, y + 5);
 
         // Bounds are set before painting so the text pane lays out at the text width; the created
@@ -170,38 +168,38 @@ public class MessageWindowAttachment extends AbstractAttachment {
 
     private GeneralPath buildTail(int x, int y, int width, int height, int arc) {
         GeneralPath path = new GeneralPath();
-        int tainWidth = 15;
+        int tailWidth = 15;
         // The tail base narrows from 15 to 7 pixels when the balloon is at most 3 * arc (45) wide;
         // the tail is always 15 tall.
         if (width <= arc * 3) {
-            tainWidth = 7;
+            tailWidth = 7;
         }
 
         switch (hotspot) {
             // Hotspots 1 and 2 hang the tail below the bottom edge, 3 and 4 put it above the top
             // edge.
-            case 1:
+            case MessageWindow.HOTSPOT_TOP_LEFT:
                 path.moveTo(x + width - arc, y + height);
                 path.lineTo(x + width - arc, y + height + 15);
-                path.lineTo(x + width - arc - tainWidth, y + height);
+                path.lineTo(x + width - arc - tailWidth, y + height);
                 path.closePath();
                 break;
-            case 2:
+            case MessageWindow.HOTSPOT_TOP_RIGHT:
                 path.moveTo(x + arc, y + height);
                 path.lineTo(x + arc, y + height + 15);
-                path.lineTo(x + arc + tainWidth, y + height);
+                path.lineTo(x + arc + tailWidth, y + height);
                 path.closePath();
                 break;
-            case 3:
+            case MessageWindow.HOTSPOT_BUTTOM_LEFT:
                 path.moveTo(x + width - arc, y);
                 path.lineTo(x + width - arc, y - 15);
-                path.lineTo(x + width - arc - tainWidth, y);
+                path.lineTo(x + width - arc - tailWidth, y);
                 path.closePath();
                 break;
-            case 4:
+            case MessageWindow.HOTSPOT_BUTTOM_RIGHT:
                 path.moveTo(x + arc, y);
                 path.lineTo(x + arc, y - 15);
-                path.lineTo(x + arc + tainWidth, y);
+                path.lineTo(x + arc + tailWidth, y);
                 path.closePath();
                 break;
         }
@@ -215,13 +213,13 @@ public class MessageWindowAttachment extends AbstractAttachment {
             return ui.getHotspot();
         }
         switch (hotspot) {
-            case 1:
+            case MessageWindow.HOTSPOT_TOP_LEFT:
                 return new Point(bounds.x, bounds.y);
-            case 2:
+            case MessageWindow.HOTSPOT_TOP_RIGHT:
                 return new Point(bounds.x + bounds.width, bounds.y);
-            case 3:
+            case MessageWindow.HOTSPOT_BUTTOM_LEFT:
                 return new Point(bounds.x, bounds.y + bounds.height);
-            case 4:
+            case MessageWindow.HOTSPOT_BUTTOM_RIGHT:
                 return new Point(bounds.x + bounds.width, bounds.y + bounds.height);
             default:
                 return null;
@@ -232,21 +230,21 @@ public class MessageWindowAttachment extends AbstractAttachment {
         int x = 0;
         int y = 0;
         switch (hotspot) {
-            case 1:
+            case MessageWindow.HOTSPOT_TOP_LEFT:
                 // Example for hotspot 1: peak (200, 100) and a 130 x 40 balloon give (85, 45), so
                 // the tail tip at (x + width - 15, y + height + 15) is exactly (200, 100).
                 x = peak.x - width + OFFSET;
                 y = peak.y - height - OFFSET;
                 break;
-            case 2:
+            case MessageWindow.HOTSPOT_TOP_RIGHT:
                 x = peak.x - OFFSET;
                 y = peak.y - height - OFFSET;
                 break;
-            case 3:
+            case MessageWindow.HOTSPOT_BUTTOM_LEFT:
                 x = peak.x - width + OFFSET;
                 y = peak.y + OFFSET;
                 break;
-            case 4:
+            case MessageWindow.HOTSPOT_BUTTOM_RIGHT:
                 x = peak.x - OFFSET;
                 y = peak.y + OFFSET;
                 break;

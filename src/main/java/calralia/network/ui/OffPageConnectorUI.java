@@ -25,7 +25,7 @@ public class OffPageConnectorUI extends ResizableNodeUI{
 		super.paintCustomDraw(g2d);
 		boolean antialias=G.B(this.element, "custom.draw.antialias");
 		
-		Object old=(g2d.getRenderingHint(RenderingHints.KEY_ANTIALIASING));
+		Object old=g2d.getRenderingHint(RenderingHints.KEY_ANTIALIASING);
         if(antialias){
         	g2d.setRenderingHint(RenderingHints.KEY_ANTIALIASING,RenderingHints.VALUE_ANTIALIAS_ON);
         }else{
@@ -35,7 +35,7 @@ public class OffPageConnectorUI extends ResizableNodeUI{
 		int x=0;
 		int y=0;
 		int width=0;
-		int heigth=0;
+		int height=0;
 
 		Rectangle bounds=this.element.getBounds();
 		
@@ -46,13 +46,13 @@ public class OffPageConnectorUI extends ResizableNodeUI{
 		x=bounds.x;
 		y=bounds.y;
 		width=bounds.width;
-		heigth=bounds.height;
+		height=bounds.height;
 		
 		GeneralPath path = new GeneralPath();
 		path.moveTo(x+width/2, y);
-		path.lineTo(x, y+heigth/2);
-		path.lineTo(x+width/2, y+heigth);
-		path.lineTo(x+width, y+heigth/2);
+		path.lineTo(x, y+height/2);
+		path.lineTo(x+width/2, y+height);
+		path.lineTo(x+width, y+height/2);
 		path.closePath();
 		
 		Color outlineColor=G.J(this.element, "custom.draw.outline.color");
@@ -82,11 +82,11 @@ public class OffPageConnectorUI extends ResizableNodeUI{
 			ImageIcon icon=OffPageConnector.ICON_SHORT_CUT;
 			Rectangle bounds=this.element.getBounds();
 			
-			int x1=bounds.x;
-			int y1=bounds.y+bounds.height-icon.getIconHeight();
-			int width1=icon.getIconWidth();
-			int height1=icon.getIconHeight();
-			bounds=new Rectangle(x1, y1, width1, height1);
+			int iconX=bounds.x;
+			int iconY=bounds.y+bounds.height-icon.getIconHeight();
+			int iconWidth=icon.getIconWidth();
+			int iconHeight=icon.getIconHeight();
+			bounds=new Rectangle(iconX, iconY, iconWidth, iconHeight);
 			
 			contain=bounds.contains(x, y);
 		}

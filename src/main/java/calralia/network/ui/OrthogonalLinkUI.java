@@ -44,8 +44,8 @@ public class OrthogonalLinkUI extends LinkUI {
 		// point.
 		Point pFrom = this.getFromPoint();
 
-		if (OrthogonalLinkDirectionType.X_TO_Y.equals(((OrthogonalLink) this
-				.getLink()).getLinkOrthogonalDirection())) {
+		if (OrthogonalLinkDirectionType.X_TO_Y.equals(this
+				.getOrthogonalLink().getLinkOrthogonalDirection())) {
 			if (p.x < pFrom.x) {
 				if (p.y > pFrom.y) {
 					return new Point(p.x, p.y + offset);
@@ -175,7 +175,7 @@ public class OrthogonalLinkUI extends LinkUI {
 				y = this.toPt.y;
 			} else if (direction == 4) { // left to right
 				angle = Math.PI;
-				x = this.toPt.x + (toBounds).getWidth() / 2;
+				x = this.toPt.x + toBounds.getWidth() / 2;
 				y = this.toPt.y;
 			}
 

@@ -23,17 +23,17 @@ public class QuadraticLinkUI extends FlexionLinkUI {
 		super.getPath(); // fills the points paintArrows reads
 		this.path = new GeneralPath();
 
-		Point p1 = this.getFromPoint();
-		Point p2 = this.getFromInflexion();
-		Point p4 = this.getToInflexion();
-		Point p5 = this.getToPoint();
+		Point fromPoint = this.getFromPoint();
+		Point fromInflexion = this.getFromInflexion();
+		Point toInflexion = this.getToInflexion();
+		Point toPoint = this.getToPoint();
 		// The two quadratic curves meet at the midpoint of the end points; integer division
 		// truncates.
-		Point p3 = new Point((p5.x + p1.x) / 2, (p5.y + p1.y) / 2);
+		Point middlePoint = new Point((toPoint.x + fromPoint.x) / 2, (toPoint.y + fromPoint.y) / 2);
 
-		this.path.moveTo(p1.x, p1.y);
-		this.path.quadTo(p2.x, p2.y, p3.x, p3.y);
-		this.path.quadTo(p4.x, p4.y, p5.x, p5.y);
+		this.path.moveTo(fromPoint.x, fromPoint.y);
+		this.path.quadTo(fromInflexion.x, fromInflexion.y, middlePoint.x, middlePoint.y);
+		this.path.quadTo(toInflexion.x, toInflexion.y, toPoint.x, toPoint.y);
 
 		return this.path;
 	}
