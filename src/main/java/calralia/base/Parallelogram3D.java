@@ -26,7 +26,6 @@ public class Parallelogram3D extends Parallelogram2D{
     public Parallelogram3D(Point location,int width,int height,int angle, int deep){
 
         super(location, width, height, angle);
-        this.depth = deep;
         this.depth = deep > 0 ? deep : 0;
 
         // The side face hangs from the edge points[1] to points[2] when angle is below 90,

@@ -42,8 +42,7 @@ public class BeehivePaintEditor extends ButtonEditor{
      */
     public void okPerformed(){
         editorUI.dispose();
-        BeehivePaint paint = editorUI.getBeehivePaint();
-        value = paint;
+        value = editorUI.getBeehivePaint();
     }
 
 }

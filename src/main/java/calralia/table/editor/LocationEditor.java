@@ -36,7 +36,7 @@ public class LocationEditor extends DefaultCellEditor{
                try{
                   textField.commitEdit();
                   textField.postActionEvent();
-               }catch (java.text.ParseException exc){
+               }catch (ParseException exc){
                }
 
             }
@@ -76,7 +76,7 @@ public class LocationEditor extends DefaultCellEditor{
          try{
             ftf.commitEdit();
             LocationFormat.parseObject(ftf.getText());
-         }catch (java.text.ParseException exc){
+         }catch (ParseException exc){
             return false;
          }
          return super.stopCellEditing();
